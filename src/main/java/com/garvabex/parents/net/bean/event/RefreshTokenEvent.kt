@@ -1,0 +1,6 @@
+package com.garvabex.parents.net.bean.event
+
+/**
+ * @des     刷新token event
+ */
+class RefreshTokenEvent

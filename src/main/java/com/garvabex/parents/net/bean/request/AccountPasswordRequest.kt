@@ -1,0 +1,3 @@
+package com.garvabex.parents.net.bean.request
+
+class AccountPasswordRequest(var userName: String, var password: String, var reason: String)

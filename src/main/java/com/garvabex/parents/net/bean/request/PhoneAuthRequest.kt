@@ -1,0 +1,3 @@
+package com.garvabex.parents.net.bean.request
+
+data class PhoneAuthRequest(val phoneNumber: String, val password: String)

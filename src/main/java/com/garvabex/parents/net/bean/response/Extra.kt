@@ -1,0 +1,3 @@
+package com.garvabex.parents.net.bean.response
+
+class Extra

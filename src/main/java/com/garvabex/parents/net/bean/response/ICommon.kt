@@ -1,0 +1,5 @@
+package com.garvabex.parents.net.bean.response
+
+interface ICommon {
+    val itemType : Int
+}

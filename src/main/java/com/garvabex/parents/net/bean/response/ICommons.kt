@@ -1,0 +1,6 @@
+package com.garvabex.parents.net.bean.response
+
+interface ICommons {
+
+    val dataType: Int
+}

@@ -1,0 +1,6 @@
+package com.garvabex.parents.net.bean.response
+
+data class InvoiceBean(
+    val checkResult: Boolean,
+    val url: String
+)

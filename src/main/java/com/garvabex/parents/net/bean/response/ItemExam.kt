@@ -1,0 +1,5 @@
+package com.garvabex.parents.net.bean.response
+
+data class ItemExam(
+    val score: Int = -1
+)

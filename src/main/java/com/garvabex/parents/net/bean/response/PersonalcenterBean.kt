@@ -1,0 +1,31 @@
+package com.garvabex.parents.net.bean.response
+
+data class PersonalcenterBean(
+        val birthday: Any,
+        val cardId: String,
+        val classCode: String,
+        val classId: Int,
+        val className: String,
+        val courseId: Int,
+        val courseLevel: Int,
+        val courseName: String,
+        val courseVersion: Int,
+        val ctime: Long,
+        val enable: Int,
+        val gradeId: Int,
+        val gradeType: Int,
+        val id: Int,
+        val name: String,
+        val nickName: String,
+        val openId: Any,
+        val schoolId: Int,
+        val sex: Int,
+        val status: Int,
+        val subjectId: Int,
+        val telephone: String,
+        val unionId: Any,
+        val userId: Int,
+        val userName: String,
+        val userSource: Int,
+        val utime: Long
+)

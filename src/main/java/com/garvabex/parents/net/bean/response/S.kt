@@ -1,0 +1,8 @@
+package com.garvabex.parents.net.bean.response
+
+data class S(
+    val id: Int,
+    val name: String,
+    val type: String,
+    val shortName: String
+)

@@ -1,0 +1,3 @@
+package com.garvabex.parents.net.bean.response
+
+data class SendResult(var msgId: String)

@@ -1,0 +1,11 @@
+package com.garvabex.parents.net.bean.response
+
+data class Unit(
+    val avatar: String,
+    val description: String,
+    val id: Int,
+    val knowledge: String,
+    val lockedDesc: String,
+    val name: String,
+    val pdf: String
+)

@@ -1,0 +1,5 @@
+package com.garvabex.parents.net.bean.response
+
+class UpdatainformationBean(var flag :Boolean){
+
+}

@@ -1,0 +1,26 @@
+package com.garvabex.parents.pattern
+
+import android.os.Bundle
+import com.garvabex.parents.base.impl.IBaseView
+import com.garvabex.parents.base.impl.IPresenter
+
+/**
+ * Describe: mvp 包含title
+ */
+abstract class BaseMvpActivity<T : IPresenter> : BaseStateTitleActivity(), IBaseView {
+
+
+    val mPresenter: T by lazy { createPresenter() }
+
+    abstract fun createPresenter(): T
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mPresenter.attachView(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+}

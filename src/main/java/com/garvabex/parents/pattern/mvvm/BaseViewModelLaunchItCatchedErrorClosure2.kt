@@ -1,0 +1,29 @@
+package com.garvabex.parents.pattern.mvvm
+
+import com.garvabex.parents.net.exception.ApiException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * desc:异常捕捉回调
+ */
+internal class BaseViewModelLaunchItCatchedErrorClosure2(
+    val model: BaseViewModel,
+    val block: suspend CoroutineScope.() -> Any?,
+    val netType: Int,
+    val error: suspend CoroutineScope.(ApiException) -> Unit,
+    val complete: suspend CoroutineScope.() -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val function = withContext(Dispatchers.IO, BaseViewModelLaunchItCatchedErrorClosure2x1(this))
+        model.handleException(
+            function,
+            BaseViewModelLaunchItCatchedErrorClosure2x2(this),
+            {
+                model.defUI.callUI.value = UIState.DismissLoading()
+                complete.invoke(this)
+            }
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.prinevia.popularscience.module.main.hybird
+
+interface BaseHybridController {
+    fun disPatchMessage():HybridResult
+}

@@ -1,0 +1,5 @@
+package com.prinevia.popularscience.utils
+
+class BitmapSaver {
+    companion object
+}
