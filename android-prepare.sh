@@ -20,6 +20,8 @@ set -euo pipefail
 BASEDIR=${1:?basedir}
 TARGET=${2:?build directory}
 APP_PACKAGE=${3:?app package}
+# the app's library modules that import their own R (their resources live in src/main/res), ':'-separated
+APP_R_PACKAGES=${4:-}
 AAPT=${AAPT:-aapt}
 FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
@@ -89,6 +91,7 @@ for aar in "$AAR_MAIN"/*/; do
     if [ -n "$pkg" ] && [ "$pkg" != "$APP_PACKAGE" ]; then packages+=("$pkg"); fi
   fi
 done
+[ -n "$APP_R_PACKAGES" ] && IFS=: read -r -a app_r <<<"$APP_R_PACKAGES" && packages+=("${app_r[@]}")
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$GEN"; mkdir -p "$GEN" "$OUT"

@@ -18,9 +18,14 @@ class UserManager {
         return user.id
     }
 
+    val userId: Int
+        @JvmName("userIdValue") get() = user.id
+
 
     companion object {
         private var userManager: UserManager? = null
+        fun getInstance(): UserManager = instance
+        @get:JvmName("instanceValue")
         val instance: UserManager
             get() {
                 if (userManager == null) {

@@ -1,6 +1,6 @@
 package com.garvabex.parents.net.bean.response
 
-data class U(
+data class UnitDetailBean(
     val avatar: String,
     val description: String,
     val id: Int,

@@ -19,12 +19,18 @@ class LoginManager {
             }
             return loginManager!!
         }
+
+        val instance: LoginManager
+            @JvmName("instanceValue") get() = getInstance()
     }
 
     private var token by PreferenceHelper("user_login_token", "")
     private var type by PreferenceHelper("user_login_type", "")
     var isSetPassword by PreferenceHelper("user_set_password", false)
     var isChangeEnvironment by PreferenceHelper("change_environment", false)
+    val loginToken: String @JvmName("loginTokenValue") get() = token
+    val loginType: String @JvmName("loginTypeValue") get() = type
+    val isLogin: Boolean @JvmName("isLoginValue") get() = isLogin()
 
     /**
      * 是否登录
@@ -98,7 +104,7 @@ class LoginManager {
             val params = json.getJSONObject("params")
             val userToken = params.getString("user_token")
             val userId = params.getInt("user_id")
-            val userInfo = UserInfoBean(userId = userId)
+            val userInfo = UserInfoBean(id = userId)
             saveLoginToken(userToken)
             UserManager.getInstance().saveUserInfo(userInfo)
         }

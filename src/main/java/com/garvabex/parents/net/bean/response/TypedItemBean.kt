@@ -1,6 +1,6 @@
 package com.garvabex.parents.net.bean.response
 
-data class S(
+data class TypedItemBean(
     val id: Int,
     val name: String,
     val type: String,

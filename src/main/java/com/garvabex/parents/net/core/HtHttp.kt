@@ -89,7 +89,7 @@ object HtHttp {
                                 RxJava2CallAdapterFactory.create()
                             )
                             .addConverterFactory(MyGsonConverterFactory.create())
-                            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                            .addCallAdapterFactory(CoroutineCallAdapterFactory())
                             .build()
                     }
                 }
@@ -176,7 +176,7 @@ object HtHttp {
             }
             when(statusCode) {
                 401 -> {
-                    AppParamsImpl.get().a.tokenInvalid(show = true, sencond_show = true)
+                    AppParamsImpl.get().a.tokenInvalid(true, true)
                 }
             }
             response

@@ -1,0 +1,3 @@
+package com.garvabex.parents.bean.response
+
+class PhoneGetVerifyCode

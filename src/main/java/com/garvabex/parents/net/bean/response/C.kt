@@ -1,3 +1,0 @@
-package com.garvabex.parents.net.bean.response
-
-data class C(val id: Int, val grade: Int, val level: Int, val name: String)

@@ -1,0 +1,6 @@
+package com.garvabex.parents.net.bean.response;
+
+public interface ICommons {
+
+    int getDataType();
+}

@@ -1,6 +1,0 @@
-package com.garvabex.parents.net.bean.response
-
-interface ICommons {
-
-    val dataType: Int
-}

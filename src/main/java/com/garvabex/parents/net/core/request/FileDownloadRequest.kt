@@ -1,0 +1,3 @@
+package com.garvabex.parents.net.core.request
+
+class FileDownloadRequest(val url: String)
