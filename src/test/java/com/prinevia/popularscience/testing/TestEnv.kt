@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import com.garvabex.data_track.HTDataTrackKit
 import com.garvabex.parents.base.AppParamsImpl
 import com.garvabex.parents.base.IAppActions
 import com.garvabex.parents.base.IAppParams
@@ -25,6 +26,7 @@ object TestEnv {
     fun startServer(): SchoolServer {
         server?.stop()
         val started = SchoolServer(File("stubs/server")).start(port)
+        System.setProperty("school.server", started.url())
         Constants.ConfigConstant.API_HOST = started.url()
         Constants.ConfigConstant_2.API_HOST = started.url()
         Constants.ConfigConstant_2.YH_API_HOST = started.url()
@@ -36,6 +38,13 @@ object TestEnv {
     fun stopServer() {
         server?.stop()
         server = null
+    }
+
+    /** Each test has a new Application, as each run of the app has: the tracking SDK starts afresh with it. */
+    fun freshDataTrack() {
+        val field = HTDataTrackKit::class.java.getDeclaredField("trackKit").apply { isAccessible = true }
+        (field.get(null) as HTDataTrackKit?)?.let { if (it.context != null) it.stopTrack() }
+        field.set(null, null)
     }
 
     /** Idles the main looper until [done] holds, while background threads work. */

@@ -1,0 +1,5 @@
+package com.garvabex.videoplayer.player;
+
+public class VideoViewConfig {
+    public boolean mIsEnableLog;
+}

@@ -1,0 +1,96 @@
+package com.garvabex.data_track
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.garvabex.data_track.db.DBHelper
+import com.prinevia.popularscience.testing.TestAppParams
+import com.prinevia.popularscience.utils.Senceutlis
+import com.prinevia.popularscience.testing.TestEnv
+import com.prinevia.stubserver.SchoolServer
+import com.google.gson.JsonObject
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DataTrackTest {
+    private lateinit var server: SchoolServer
+    private lateinit var kit: HTDataTrackKit
+
+    @Before
+    fun setUp() {
+        TestAppParams.install()
+        server = TestEnv.startServer()
+        TestEnv.freshDataTrack()
+        kit = HTDataTrackKit.getInstance()
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // as CustomApplication sets it up: page views on
+        kit.initDataTrack(app, "科普编程", HTConfigOptions().setAutoTrackEventType(8))
+        kit.setPublicProperties(JSONObject().put("appName", "popularScience"))
+    }
+
+    @After
+    fun tearDown() = TestEnv.stopServer()
+
+    /** Lets the upload worker's 15 s polls pass until the report server has an event named [name]. */
+    private fun uploaded(name: String): JsonObject {
+        TestEnv.await {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+            server.reports.any { it.asJsonObject["basic"].asJsonObject["event"].asString == name }
+        }
+        return server.reports.map { it.asJsonObject }.first { it["basic"].asJsonObject["event"].asString == name }
+    }
+
+    @Test
+    fun trackedEventIsStoredThenUploadedWithThePublicPropertiesAndDeleted() {
+        val stored = DBHelper.getInstance().count
+        kit.trackEvent("unit_open", JSONObject().put("unitId", 11))
+        TestEnv.await { DBHelper.getInstance().count == stored + 1 }
+
+        val event = uploaded("unit_open")
+        assertEquals("unit_open", event["basic"].asJsonObject["event"].asString)
+        assertEquals("科普编程", event["basic"].asJsonObject["product"].asString)
+        assertEquals("popularScience", event["data"].asJsonObject["appName"].asString)
+        assertEquals(11, event["data"].asJsonObject["unitId"].asInt)
+        TestEnv.await { DBHelper.getInstance().count == 0 }
+    }
+
+    @Test
+    fun refusedUploadLeavesTheEventStored() {
+        server.acceptReports = false
+        kit.trackEvent("unit_open", JSONObject())
+        TestEnv.await { DBHelper.getInstance().count >= 1 }
+        repeat(8) { ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); TestEnv.await { true }; Thread.sleep(100) }
+        assertTrue(DBHelper.getInstance().count >= 1)
+        assertEquals(0, server.reports.size())
+    }
+
+    @Test
+    fun theAppsAnalyticsEventsReachTheTracker() {
+        Senceutlis.btc_certi_mobile_popup("overtime", 1001)
+        val context = uploaded("btc_certi_mobile_popup")["data"].asJsonObject["context"].asJsonObject
+        assertEquals("overtime", context["popup_type"].asString)
+        assertEquals("popularScience", context["appName"].asString)
+    }
+
+    @Test
+    fun resumingAnActivityRecordsAPageView() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals("android.app.Activity", uploaded("sdk_page_view")["basic"].asJsonObject["url"].asString)
+    }
+}
