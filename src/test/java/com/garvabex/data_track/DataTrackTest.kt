@@ -1,8 +1,6 @@
 package com.garvabex.data_track
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.garvabex.data_track.db.DBHelper
 import com.prinevia.popularscience.testing.TestAppParams
 import com.prinevia.popularscience.utils.Senceutlis
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -36,9 +32,7 @@ class DataTrackTest {
         TestEnv.freshDataTrack()
         kit = HTDataTrackKit.getInstance()
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestEnv.setNetwork(true)
         // as CustomApplication sets it up: page views on
         kit.initDataTrack(app, "科普编程", HTConfigOptions().setAutoTrackEventType(8))
         kit.setPublicProperties(JSONObject().put("appName", "popularScience"))

@@ -1,9 +1,14 @@
 package com.prinevia.popularscience.testing
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
+import com.alibaba.android.arouter.launcher.ARouter
 import com.garvabex.data_track.HTDataTrackKit
 import com.garvabex.parents.base.AppParamsImpl
 import com.garvabex.parents.base.IAppActions
@@ -14,6 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.net.ServerSocket
 
@@ -47,6 +53,16 @@ object TestEnv {
         field.set(null, null)
     }
 
+    /** The device's network: connected over Wi-Fi, or none; the system broadcasts the change. */
+    fun setNetwork(connected: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(if (connected) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Idles the main looper until [done] holds, while background threads work. */
     fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -62,8 +78,11 @@ object TestEnv {
 object TestAppParams : IAppParams, IAppActions {
     fun install() {
         AppParamsImpl.get().initAppParams(this, this)
-        // a device has an Android id; the request headers carry it
+        ARouter.init(application())
+        // a device has an Android id (the request headers carry it) and the app's task running
         Settings.System.putString(context().contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
+        shadowOf(context().getSystemService(ActivityManager::class.java))
+            .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { numActivities = 1 }))
     }
     override fun application(): Application = RuntimeEnvironment.getApplication()
     override fun context(): Context = application()

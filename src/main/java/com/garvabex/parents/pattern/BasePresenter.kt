@@ -29,6 +29,12 @@ open class BasePresenter<T : IBaseView> : IPresenter {
 
     fun getView(): T = rootView ?: throw ViewNotAttachedException()
 
+    val view: T
+        @JvmName("viewValue") get() = getView()
+
+    @JvmName("apiServiceValue")
+    fun getApiService(): ApiService = apiService
+
     private fun removeDisposable() {
         compositeDisposable.dispose()
         compositeDisposable.clear()
