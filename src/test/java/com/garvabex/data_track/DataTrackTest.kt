@@ -2,8 +2,8 @@ package com.garvabex.data_track
 
 import android.app.Activity
 import com.garvabex.data_track.db.DBHelper
-import com.prinevia.popularscience.testing.TestAppParams
 import com.prinevia.popularscience.utils.Senceutlis
+import com.prinevia.popularscience.AppInit
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
 import com.google.gson.JsonObject
@@ -27,15 +27,14 @@ class DataTrackTest {
 
     @Before
     fun setUp() {
-        TestAppParams.install()
+        TestEnv.device()
         server = TestEnv.startServer()
         TestEnv.freshDataTrack()
         kit = HTDataTrackKit.getInstance()
         val app = RuntimeEnvironment.getApplication()
         TestEnv.setNetwork(true)
-        // as CustomApplication sets it up: page views on
-        kit.initDataTrack(app, "科普编程", HTConfigOptions().setAutoTrackEventType(8))
-        kit.setPublicProperties(JSONObject().put("appName", "popularScience"))
+        // as CustomApplication sets it up (the kit outlives each test's Application)
+        AppInit(app).init()
     }
 
     @After
@@ -58,7 +57,7 @@ class DataTrackTest {
 
         val event = uploaded("unit_open")
         assertEquals("unit_open", event["basic"].asJsonObject["event"].asString)
-        assertEquals("科普编程", event["basic"].asJsonObject["product"].asString)
+        assertEquals("popularScience", event["basic"].asJsonObject["product"].asString)
         assertEquals("popularScience", event["data"].asJsonObject["appName"].asString)
         assertEquals(11, event["data"].asJsonObject["unitId"].asInt)
         TestEnv.await { DBHelper.getInstance().count == 0 }

@@ -15,14 +15,14 @@ interface IAppActions {
     //打开Sobot
     fun sobot()
     //统计
-    fun statistics(params: String,otherParams: JSONObject)
+    fun statistics(params: String,otherParams: JSONObject?)
     //拨打电话
     fun phone(phone: String)
 
     //选中地址
-    fun selectAddress(address: JSONObject?)
+    fun selectAddress(address: JSONObject)
 
     //图片操作弹框 imgData\actions
-    fun imageOperateDialog(imgData: String, actions: JSONArray?)
+    fun imageOperateDialog(imgData: String, actions: JSONArray)
 
 }

@@ -249,6 +249,9 @@ object RetrofitManager {
     }
 
     val service: ApiService by lazy { retrofit!!.create(ApiService::class.java) }
+
+    @JvmName("serviceValue")
+    fun getService(): ApiService = service
     val service1: ApiService by lazy { retrofit1!!.create(ApiService::class.java) }
 
 }

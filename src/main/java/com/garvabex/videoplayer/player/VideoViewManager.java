@@ -10,4 +10,8 @@ public class VideoViewManager {
         }
         return sConfig;
     }
+
+    public static void setConfig(VideoViewConfig config) {
+        sConfig = config;
+    }
 }

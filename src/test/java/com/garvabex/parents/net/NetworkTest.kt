@@ -9,7 +9,6 @@ import com.garvabex.parents.rx.DataTransformUtil
 import com.garvabex.parents.rx.SubscribeObserver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.prinevia.popularscience.testing.TestAppParams
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
 import io.reactivex.Observable
@@ -28,7 +27,7 @@ class NetworkTest {
 
     @Before
     fun setUp() {
-        TestAppParams.install()
+        TestEnv.device()
         server = TestEnv.startServer()
     }
 

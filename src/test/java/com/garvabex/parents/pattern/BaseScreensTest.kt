@@ -13,7 +13,6 @@ import com.prinevia.popularscience.module.setting.Privacy_three_Activity
 import com.prinevia.popularscience.module.setting.Privacy_two_Activity
 import com.prinevia.popularscience.module.setting.contract.PersonalcenterContract
 import com.prinevia.popularscience.module.setting.presenter.PersonalcenterPresenter
-import com.prinevia.popularscience.testing.TestAppParams
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
 import org.junit.After
@@ -32,7 +31,7 @@ class BaseScreensTest {
 
     @Before
     fun setUp() {
-        TestAppParams.install()
+        TestEnv.device()
         TestEnv.setNetwork(true)
     }
 

@@ -1,22 +1,14 @@
 package com.prinevia.popularscience.testing
 
 import android.app.ActivityManager
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
-import com.alibaba.android.arouter.launcher.ARouter
 import com.garvabex.data_track.HTDataTrackKit
-import com.garvabex.parents.base.AppParamsImpl
-import com.garvabex.parents.base.IAppActions
-import com.garvabex.parents.base.IAppParams
 import com.garvabex.parents.base.constant.Constants
 import com.prinevia.stubserver.SchoolServer
-import org.json.JSONArray
-import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -63,6 +55,14 @@ object TestEnv {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The device as a test begins: an Android id (the request headers carry it) and the app's task running. */
+    fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { numActivities = 1 }))
+    }
+
     /** Idles the main looper until [done] holds, while background threads work. */
     fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -72,32 +72,4 @@ object TestEnv {
             Thread.sleep(10)
         }
     }
-}
-
-/** The framework's parameters as the tests give them, until the app's own Application does. */
-object TestAppParams : IAppParams, IAppActions {
-    fun install() {
-        AppParamsImpl.get().initAppParams(this, this)
-        ARouter.init(application())
-        // a device has an Android id (the request headers carry it) and the app's task running
-        Settings.System.putString(context().contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
-        shadowOf(context().getSystemService(ActivityManager::class.java))
-            .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { numActivities = 1 }))
-    }
-    override fun application(): Application = RuntimeEnvironment.getApplication()
-    override fun context(): Context = application()
-    override fun session() = ""
-    override fun squenceId() = 0
-    override fun channel() = "test"
-    override fun isDebug() = false
-    override fun statisticUrl() = ""
-    override fun versionName() = "1.0.0"
-    override fun formatBrandToUpdateStandard() = ""
-    override fun tokenInvalid(isShowToast: Boolean, isRequestLogin: Boolean) {}
-    override fun login() {}
-    override fun sobot() {}
-    override fun statistics(params: String, otherParams: JSONObject) {}
-    override fun phone(phone: String) {}
-    override fun selectAddress(address: JSONObject?) {}
-    override fun imageOperateDialog(imgData: String, actions: JSONArray?) {}
 }

@@ -8,7 +8,7 @@ import com.garvabex.parents.net.bean.response.PersonalcenterBean
 
 interface  MainContract{
     interface View: IBaseView {
-        fun putRegisteredstatus(get: JsonElement?)
+        fun putRegisteredstatus(get: JsonElement)
 
         fun putAboutLogin(error: String, errCode: Int)
 

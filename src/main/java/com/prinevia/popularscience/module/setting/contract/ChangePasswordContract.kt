@@ -9,7 +9,7 @@ import com.garvabex.parents.base.impl.IPresenter
  */
 interface ChangePasswordContract {
     interface View : IBaseView {
-        fun putPassword(get: JsonElement)
+        fun putPassword(get: JsonElement?)
         fun putPassworderror(error: String)
 
     }

@@ -6,7 +6,7 @@ import com.garvabex.parents.base.impl.IPresenter
 
 class FeedbackContract {
     interface View : IBaseView {
-        fun putFeedBack(get: JsonElement)
+        fun putFeedBack(get: JsonElement?)
         fun putFeedBackError(error: String, errorCode: Int)
 
 

@@ -12,7 +12,7 @@ interface MyTaskContract {
     interface View : IBaseView {
         fun putMyTask(data: ArrayList<MyTaskBeanItem>)
         fun putMyTaskErrorCode(error: String, errorCode: Int)
-        fun onGetChaptersAndLearnedChapter(data: MutableList<out ICommons>)
+        fun onGetChaptersAndLearnedChapter(data: List<ICommons>)
 
 
         /**

@@ -67,6 +67,17 @@ fun isUserLogin(activity: Application): Boolean {
         .isNullOrEmpty()
 }
 
+// the same helpers in extension form, as MainActivity calls them
+@JvmName("isUserLoginOf") fun Activity.isUserLogin() = isUserLogin(this)
+@JvmName("getLoginTokenOf") fun Activity.getLoginToken() = getLoginToken(this)
+@JvmName("setLoginTokenOf") fun Activity.setLoginToken(token: String) = setLoginToken(this, token)
+@JvmName("getLoginStatusOf") fun Activity.getLoginStatus() = getLoginStatus(this)
+@JvmName("setLoginStatusOf") fun Activity.setLoginStatus(status: String) = setLoginStatus(this, status)
+@JvmName("getLoginUserNameOf") fun Activity.getLoginUserName() = getLoginUserName(this)
+@JvmName("saveLoginUserNameAndPasswordOf")
+fun Activity.saveLoginUserNameAndPassword(number: String, username: String, password: String) =
+    saveLoginUserNameAndPassword(this, number, username, password)
+
 //判断用户是否登录
 fun isUserLogin(activity: Activity): Boolean {
     return !TextUtils.isEmpty(getLoginToken(activity))

@@ -1,0 +1,10 @@
+package com.garvabex.videoplayer.ijk;
+
+import com.garvabex.videoplayer.player.PlayerFactory;
+
+/** The factory of ijkplayer-backed players. */
+public class IjkPlayerFactory extends PlayerFactory {
+    public static IjkPlayerFactory create() {
+        return new IjkPlayerFactory();
+    }
+}

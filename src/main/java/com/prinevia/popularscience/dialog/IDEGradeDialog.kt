@@ -1,0 +1,36 @@
+package com.prinevia.popularscience.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import androidx.annotation.StringRes
+
+/** The update overlay's question: a message with a positive and a cancel answer. */
+class IDEGradeDialog(context: Context) : AlertDialog(context) {
+
+    interface OnClickBottomListener {
+        fun onPositiveClick()
+        fun onCancelClick()
+    }
+
+    private var listener: OnClickBottomListener? = null
+
+    fun setMessage(@StringRes message: Int): IDEGradeDialog {
+        setMessage(context.getString(message))
+        return this
+    }
+
+    fun setPositive(@StringRes text: Int): IDEGradeDialog {
+        setButton(BUTTON_POSITIVE, context.getString(text)) { _, _ -> listener?.onPositiveClick() }
+        return this
+    }
+
+    fun setCancel(@StringRes text: Int): IDEGradeDialog {
+        setButton(BUTTON_NEGATIVE, context.getString(text)) { _, _ -> listener?.onCancelClick() }
+        return this
+    }
+
+    fun setOnClickBottomListener(listener: OnClickBottomListener): IDEGradeDialog {
+        this.listener = listener
+        return this
+    }
+}
