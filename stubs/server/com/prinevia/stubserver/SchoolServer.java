@@ -55,6 +55,8 @@ public class SchoolServer {
     public final List<JsonObject> homeworks = new ArrayList<>();
     public final JsonArray reports = new JsonArray();
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Serves a damaged H5 package (its bytes no longer match the MD5 the version query gives). */
+    public volatile boolean damagedDownloads = false;
     /** What the report endpoint says: false answers as a refusing server does. */
     public volatile boolean acceptReports = true;
     private byte[] h5Zip;
@@ -120,7 +122,9 @@ public class SchoolServer {
                 if (acceptReports) reports.addAll(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray());
                 send(ex, 200, "application/json", ("{\"info\":{\"status_code\":" + (acceptReports ? 200 : 500) + "}}").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/h5/")) {
-                send(ex, 200, "application/zip", h5Zip());
+                byte[] zip = h5Zip().clone();
+                if (damagedDownloads) zip[zip.length / 2] ^= 0x55;
+                send(ex, 200, "application/zip", zip);
             } else if (path.startsWith("/media/")) {
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : new byte[1024]);
             } else {

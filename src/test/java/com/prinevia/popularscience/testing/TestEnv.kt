@@ -12,6 +12,7 @@ import com.prinevia.stubserver.SchoolServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.net.ServerSocket
 
@@ -55,8 +56,9 @@ object TestEnv {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The device as a test begins: an Android id (the request headers carry it) and the app's task running. */
+    /** The device as a test begins: an Android id (the request headers carry it), the app's task running, free storage. */
     fun device() {
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
         val app = RuntimeEnvironment.getApplication()
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
         shadowOf(app.getSystemService(ActivityManager::class.java))

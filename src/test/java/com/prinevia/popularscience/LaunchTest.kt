@@ -1,0 +1,76 @@
+package com.prinevia.popularscience
+
+import android.Manifest
+import android.app.AlertDialog
+import com.garvabex.parents.base.user.PreferenceHelper
+import com.prinevia.popularscience.module.main.MainActivity
+import com.prinevia.popularscience.testing.TestEnv
+import com.prinevia.popularscience.utils.IDEUpdateManager
+import com.prinevia.stubserver.SchoolServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    private lateinit var server: SchoolServer
+    private var h5Version: String by PreferenceHelper(H5_VERSION, "")
+
+    @Before
+    fun setUp() {
+        TestEnv.device()
+        TestEnv.setNetwork(true)
+        server = TestEnv.startServer()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() = TestEnv.stopServer()
+
+    private fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+    private fun awaitNextScreen(activity: LaunchActivity): String {
+        var next: String? = null
+        TestEnv.await { next = shadowOf(activity).nextStartedActivity?.component?.className; next != null }
+        return next!!
+    }
+
+    @Test
+    fun theCurrentVersionGoesStraightToTheLoginScreen() {
+        h5Version = server.h5["appVersion"].asString
+        assertEquals(MainActivity::class.java.name, awaitNextScreen(launch()))
+    }
+
+    @Test
+    fun aNewerVersionIsDownloadedVerifiedUnpackedAndRemembered() {
+        h5Version = "1.0.0"
+        val ide = File(IDEUpdateManager.HT_NEW_IDE_BASE_PATH + "res/ide/index.html")
+        ide.delete()
+        val activity = launch()
+        assertEquals(MainActivity::class.java.name, awaitNextScreen(activity))
+        assertTrue(ide.readText().contains("IDE"))
+        assertEquals("1.0.1", h5Version)
+    }
+
+    @Test
+    fun aPackageWhoseMd5DoesNotMatchEndsInTheRetryDialog() {
+        h5Version = "1.0.0"
+        server.damagedDownloads = true
+        launch()
+        TestEnv.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("编程环境更新失败，是否重试？", shadowOf(dialog).message.toString())
+        assertEquals("重试", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals("1.0.0", h5Version)
+    }
+}

@@ -1,0 +1,68 @@
+package com.prinevia.stubserver
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.prinevia.popularscience.LaunchActivity
+import com.prinevia.popularscience.testing.TestEnv
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+
+/**
+ * The start command (see the README): the replacement server on port 8090, and the app run the way
+ * Android would under Robolectric: CustomApplication from the manifest, LaunchActivity launched,
+ * each activity it starts followed, each screen printed. The host's part, no more.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun run() {
+        val server = SchoolServer(File("stubs/server")).start(Integer.getInteger("port", 8090))
+        TestEnv.device()
+        TestEnv.setNetwork(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        repeat(10) {
+            val end = System.currentTimeMillis() + 8_000
+            var next = shadowOf(activity).nextStartedActivity
+            while (next == null && System.currentTimeMillis() < end) {
+                TestEnv.await { true }
+                Thread.sleep(50)
+                next = shadowOf(activity).nextStartedActivity
+            }
+            print(activity)
+            if (next == null) {
+                println("(no further screen)")
+                server.stop()
+                return
+            }
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+        }
+    }
+
+    private fun print(activity: Activity) {
+        println("== screen: ${activity.javaClass.name}")
+        println(texts(activity.window.decorView).joinToString(" | ", "   "))
+        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let {
+            println("   dialog: " + texts(it.window!!.decorView).joinToString(" | "))
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]")
+        view is TextView -> listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
