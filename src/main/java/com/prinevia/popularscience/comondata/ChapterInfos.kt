@@ -134,8 +134,8 @@ class ChapterInfos {
                 }
                 return temData
             }
-            chapterInfo[0].isCurrent = true
-            return chapterInfo
+            temData[0].isCurrent = true
+            return temData
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.prinevia.popularscience.testing
 
 import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -8,6 +9,8 @@ import android.os.Looper
 import android.provider.Settings
 import com.garvabex.data_track.HTDataTrackKit
 import com.garvabex.parents.base.constant.Constants
+import com.garvabex.parents.base.user.LoginManager
+import com.garvabex.parents.base.user.UserInfoBean
 import com.prinevia.stubserver.SchoolServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +66,18 @@ object TestEnv {
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { numActivities = 1 }))
+    }
+
+    /** The state the login screen leaves for [userName]: a token the server knows, in both of the app's stores. */
+    fun loginAs(userName: String): String {
+        val student = server!!.student(userName)!!
+        val token = "token-$userName"
+        server!!.tokens[token] = student["id"].asInt
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+        app.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).edit().putString("loginStatus", "end").commit()
+        LoginManager.getInstance().saveLoginInfo(token, "", UserInfoBean(id = student["id"].asInt, name = student["name"].asString))
+        return token
     }
 
     /** Idles the main looper until [done] holds, while background threads work. */

@@ -1,0 +1,63 @@
+package com.prinevia.popularscience
+
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.prinevia.popularscience.testing.TestEnv
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Before
+    fun setUp() {
+        TestEnv.device()
+        TestEnv.setNetwork(true)
+        TestEnv.startServer()
+        TestEnv.loginAs("20230001")
+    }
+
+    @After
+    fun tearDown() = TestEnv.stopServer()
+
+    private fun unitList(): RecyclerView {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.findViewById<TabLayout>(R.id.home_tablayout)
+        assertEquals(listOf("公益课程", "我的证书", "个人中心"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val list = home.findViewById<RecyclerView>(R.id.mytask_rv)
+        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        return list
+    }
+
+    private fun RecyclerView.unit(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun theUnitListShowsTheClassesUnitsAndALockedUnitSaysSo() {
+        val list = unitList()
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("认识 Python", list.unit(0).findViewById<TextView>(R.id.mytask_name).text.toString())
+        assertEquals(View.GONE, list.unit(0).findViewById<View>(R.id.mytask_lock).visibility)
+        list.unit(2).findViewById<View>(R.id.mytask_lock).performClick()
+        assertEquals("课程未解锁", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theTeachersEvaluationWindowShowsTheRatingAndRemarks() {
+        unitList().unit(0).findViewById<View>(R.id.mytask_Evaluation).performClick()
+        val window = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("完成得很好", window.findViewById<TextView>(R.id.el_tv).text.toString())
+        assertEquals(5f, window.findViewById<RatingBar>(R.id.el_rb).rating)
+    }
+}
