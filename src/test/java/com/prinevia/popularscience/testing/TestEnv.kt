@@ -76,6 +76,8 @@ object TestEnv {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", token).commit()
         app.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).edit().putString("loginStatus", "end").commit()
+        for (store in listOf("number" to userName, "password" to "abc123", "userpass" to "abc123"))
+            app.getSharedPreferences(store.first, Context.MODE_PRIVATE).edit().putString(store.first, store.second).commit()
         LoginManager.getInstance().saveLoginInfo(token, "", UserInfoBean(id = student["id"].asInt, name = student["name"].asString))
         return token
     }

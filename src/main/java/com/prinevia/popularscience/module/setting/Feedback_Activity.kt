@@ -53,7 +53,6 @@ class Feedback_Activity : BaseMvpActivityNoTitle<FeedbackContract.Presenter>(), 
 
 
             mPresenter.getFeedBack(textdesc, textphone, id!!)
-            finish()
         }
     }
 
@@ -66,6 +65,7 @@ class Feedback_Activity : BaseMvpActivityNoTitle<FeedbackContract.Presenter>(), 
 
     override fun putFeedBack(get: JsonElement?) {
         ToastUtil.showToast("提交成功")
+        finish()
     }
 
     override fun putFeedBackError(error: String, errorCode: Int) {
