@@ -130,13 +130,13 @@ public class SchoolServer {
             } else {
                 JsonElement json = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 Object data = api(ex.getRequestMethod(), path, query, json, ex.getRequestHeaders().getFirst("Authorization"));
-                answer(ex, 0, "success", data);
+                answer(ex, 200, 0, "success", data);
             }
         } catch (ApiError e) {
-            answer(ex, e.code, e.getMessage(), null);
+            answer(ex, e.code == 404 ? 404 : 200, e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            answer(ex, 500, String.valueOf(e), null);
+            answer(ex, 500, 500, String.valueOf(e), null);
         }
     }
 
@@ -198,6 +198,8 @@ public class SchoolServer {
                 return h;
             }
         }
+        if (!AUTHED.contains(method + " " + path) && !path.startsWith(edu + "student/v1/certificate/updateStudentCertificateFlag/"))
+            throw new ApiError(404, "no such endpoint: " + method + " " + path);
         JsonObject s = token == null ? null : students.get(tokens.get(token));
         if (s == null) throw new ApiError(TOKEN_EXPIRED, "登录已过期，请重新登录");
         int id = s.get("id").getAsInt();
@@ -284,6 +286,13 @@ public class SchoolServer {
         }
         throw new ApiError(404, "no such endpoint: " + method + " " + path);
     }
+
+    private static final java.util.Set<String> AUTHED = new java.util.HashSet<>(java.util.Arrays.asList(
+            "GET /edu-school-api/student/v1/queryStudentById", "POST /edu-school-api/student/v1/updateStudent",
+            "POST /edu-school-api/student/v1/updatePwd", "POST /edu-school-api/student/v1/cancelAccount",
+            "GET /edu-school-api/student/v1/certificate/queryStudentCertificate", "POST /edu-school-api/student/v1/user/unit",
+            "GET /einstein-logic/v2/chapters", "POST /einstein-logic/v1/user/learningProgress",
+            "GET /einstein-logic/v1/user/learningProgressByFilter"));
 
     private JsonObject login(JsonObject s) {
         String token = UUID.randomUUID().toString();
@@ -375,12 +384,12 @@ public class SchoolServer {
         return out.toByteArray();
     }
 
-    private void answer(HttpExchange ex, int code, String msg, Object data) throws IOException {
+    private void answer(HttpExchange ex, int status, int code, String msg, Object data) throws IOException {
         JsonObject env = new JsonObject();
         env.addProperty("errCode", code);
         env.addProperty("errMsg", msg);
         env.add("data", gson.toJsonTree(data));
-        send(ex, 200, "application/json; charset=utf-8", env.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json; charset=utf-8", env.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

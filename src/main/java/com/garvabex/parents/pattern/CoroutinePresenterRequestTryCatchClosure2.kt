@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicReference
 
 // 执行请求，由 callResponse 分发成功/失败回调；出现异常时转换为错误信息交给 errorBlock
 internal class CoroutinePresenterRequestTryCatchClosure2<T>(
-        internal val presenter: CoroutinePresenter<T>,
-        internal val tryBlock: suspend CoroutineScope.() -> BaseResponse<T>?,
-        internal val successBlock: suspend CoroutineScope.(BaseResponse<T>?) -> Unit,
-        internal val errorBlock: suspend CoroutineScope.(Any?, Any?, String?) -> Unit,
+        internal val presenter: CoroutinePresenter<*>,
+        internal val tryBlock: suspend CoroutineScope.() -> BaseResponse<T>,
+        internal val successBlock: suspend CoroutineScope.(T?) -> Unit,
+        internal val errorBlock: suspend CoroutineScope.(Int?, String?, String?) -> Unit,
         internal val finallyBlock: suspend CoroutineScope.() -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 

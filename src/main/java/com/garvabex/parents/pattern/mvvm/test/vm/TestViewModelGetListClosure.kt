@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 internal class TestViewModelGetListClosure(val model: TestViewModel) : suspend (CoroutineScope) -> Unit {
+    val viewModel: TestViewModel get() = model
+
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.launchFlow(TestViewModelGetListClosure1x1(this))

@@ -15,10 +15,11 @@ internal class BaseViewModelLaunchItCatchedErrorClosure2(
     val error: suspend CoroutineScope.(ApiException) -> Unit,
     val complete: suspend CoroutineScope.() -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    val viewModel: BaseViewModel get() = model
+
     override suspend fun invoke(scope: CoroutineScope) {
-        val function = withContext(Dispatchers.IO, BaseViewModelLaunchItCatchedErrorClosure2x1(this))
         model.handleException(
-            function,
+            { withContext(Dispatchers.IO, BaseViewModelLaunchItCatchedErrorClosure2x1(this@BaseViewModelLaunchItCatchedErrorClosure2)) },
             BaseViewModelLaunchItCatchedErrorClosure2x2(this),
             {
                 model.defUI.callUI.value = UIState.DismissLoading()

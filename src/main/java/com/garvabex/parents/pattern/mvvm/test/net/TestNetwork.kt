@@ -7,7 +7,7 @@ import com.garvabex.parents.pattern.mvvm.BaseNetwork
 class TestNetwork : BaseNetwork() {
 
     suspend fun getList(): BaseResponse<KnowledgeBean> {
-        return apiService.testMock<KnowledgeBean>()
+        return apiService.testMock()
     }
 
     companion object {

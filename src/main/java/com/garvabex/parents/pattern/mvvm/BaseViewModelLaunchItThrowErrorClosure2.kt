@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 /**
  * desc:抛出异常回调
  */
-internal class BaseViewModelLaunchItThrowErrorClosure2(
+internal class BaseViewModelLaunchItThrowErrorClosure2<T>(
     val model: BaseViewModel,
-    val block: suspend CoroutineScope.() -> BaseResponse<Any>,
-    val success: (Any?) -> Unit,
+    val block: suspend CoroutineScope.() -> BaseResponse<T>,
+    val success: (T) -> Unit,
     val netType: Int,
     val error: (ApiException) -> Unit,
     val complete: () -> Unit

@@ -3,11 +3,11 @@ package com.garvabex.parents.pattern.mvvm
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 返回外层闭包持有的 block 本身（不执行它）
+ * 在 IO 线程执行外层闭包持有的 block
  */
 internal class BaseViewModelLaunchItCatchedErrorClosure2x1(
         private val closure: BaseViewModelLaunchItCatchedErrorClosure2
 ) : suspend (CoroutineScope) -> Any? {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = closure.block
+    override suspend fun invoke(scope: CoroutineScope): Any? = closure.block(scope)
 }

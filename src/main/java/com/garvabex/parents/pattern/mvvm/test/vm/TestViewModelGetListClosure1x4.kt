@@ -16,8 +16,8 @@ internal class TestViewModelGetListClosure1x4(private val closure: TestViewModel
         val error=ExceptionCheckUtil.exceptionCheck(e)
         viewModel.defUI.callUI.value = UIState.Toast(error.first)
         when(e){
-            is ApiException->viewModel.defUI.callUI.value = UIState.Error(msg = e.erMsg,errorCode = e.errCode,response = e.response)
-            else->viewModel.defUI.callUI.value = UIState.Error(msg = error.first,errorCode = error.second)
+            is ApiException->viewModel.defUI.callUI.value = UIState.Error(errMsg = e.erMsg,errCode = e.errCode,response = e.response)
+            else->viewModel.defUI.callUI.value = UIState.Error(errMsg = error.first,errCode = error.second)
         }
         viewModel.listData.value = null
     }

@@ -6,7 +6,7 @@ import com.garvabex.parents.pattern.mvvm.test.net.TestNetwork
 
 class TestRepository private constructor(private val netWork: TestNetwork) {
 
-    suspend fun getListData(): BaseResponse<KnowledgeBean>? {
+    suspend fun getListData(): BaseResponse<KnowledgeBean> {
         return netWork.getList()
     }
 

@@ -31,7 +31,7 @@ class TestActivity : BaseVMActivity<TestViewModel>() {
         return R.layout.activity_test
     }
 
-    override fun getTitleContent(): String? {
+    override fun getTitleContent(): String {
         return "TestVM"
     }
 
