@@ -32,6 +32,10 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public boolean isGranted(android.app.Activity activity, String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public Observable<Boolean> request(final String... permissions) {
         boolean all = true;
         for (String p : permissions) all &= isGranted(p);

@@ -115,9 +115,11 @@ public class SchoolServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/upload/")) {
-                uploads.put(path.substring("/upload/".length()), body);
-                send(ex, 200, "application/json", ("{\"key\":\"" + path.substring(8) + "\"}").getBytes(StandardCharsets.UTF_8));
+            if (path.startsWith("/upload/") || ex.getRequestMethod().equals("PUT")) {
+                // the homework upload: object storage PUTs /<key>, a plain upload posts /upload/<key>
+                String key = path.startsWith("/upload/") ? path.substring("/upload/".length()) : path.substring(1);
+                uploads.put(key, body);
+                send(ex, 200, "application/json", ("{\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/report")) {
                 if (acceptReports) reports.addAll(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray());
                 send(ex, 200, "application/json", ("{\"info\":{\"status_code\":" + (acceptReports ? 200 : 500) + "}}").getBytes(StandardCharsets.UTF_8));

@@ -6,6 +6,10 @@ import com.prinevia.popularscience.rx.Optional
 import io.reactivex.Observable
 
 object DataTransformUtil {
+    /** transformData in extension form, as HttpServer calls it. */
+    @JvmName("transformDataOf")
+    fun <T> Observable<BaseResponse<T>>.transformData(): Observable<Optional<T>> = transformData(this)
+
     fun <T> transformData(
             observable: Observable<BaseResponse<T>>): Observable<Optional<T>> {
 

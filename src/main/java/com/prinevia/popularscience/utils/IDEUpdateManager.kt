@@ -23,6 +23,17 @@ class IDEUpdateManager private constructor() {
         fun onDownloadFailed(ideVersionBean: H5VersionBean, reasonType: Int, isCanceled: Boolean)
     }
 
+    interface DynamicResourceDownloadListener {
+        fun onDownloadSuccess()
+        fun onDownloading(progress: Int)
+        fun onDownloadFailed(reasonType: Int, isCanceled: Boolean)
+    }
+
+    /** The IDE's dynamic materials: where they come from, their version, and how their download stands. */
+    var dynamicResourceUrl: String = ""
+    var dynamicResourceVersion: String = ""
+    var dynamicResourceDownloadState: String = ""
+
     companion object {
         /** Where the packages live, ending in "/". */
         @JvmField
@@ -83,6 +94,24 @@ class IDEUpdateManager private constructor() {
                 zip.delete()
                 listener?.onDownloadSuccess(bean)
                 return@execute
+            }
+            zip.delete()
+        }
+    }
+
+    /** Downloads the dynamic materials and unpacks them into res/dynamic/<version>. */
+    fun downloadDynamicResource(url: String, version: String, fileName: String, listener: DynamicResourceDownloadListener) {
+        ThreadPoolManager.executor.execute {
+            val zip = File(File(HT_NEW_IDE_BASE_PATH).apply { mkdirs() }, fileName)
+            val progress = object : DownloadListener {
+                override fun onDownloadSuccess(ideVersionBean: H5VersionBean) {}
+                override fun onDownloading(progress: Int) = listener.onDownloading(progress)
+                override fun onDownloadFailed(ideVersionBean: H5VersionBean, reasonType: Int, isCanceled: Boolean) {}
+            }
+            when {
+                url.isEmpty() || !fetch(url, zip, progress) -> listener.onDownloadFailed(2, false)
+                !unzip(zip, File(HT_NEW_IDE_BASE_PATH, "res/dynamic/$version")) -> listener.onDownloadFailed(4, false)
+                else -> listener.onDownloadSuccess()
             }
             zip.delete()
         }

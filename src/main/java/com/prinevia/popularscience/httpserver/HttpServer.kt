@@ -132,18 +132,18 @@ class HttpServer private constructor(port: Int) : NanoHTTPD(port) {
 
         val mHomeworksRequest = if (chapterInfo != null) {
             HomeworksRequest(userId = UserManager.instance.userId,
-                    savePath = uploadedUrl,
+                    url = uploadedUrl,
                     courseId = sourceInfoJson.getInt("courseId"),
                     unitId = sourceInfoJson.getInt("unitId"),
-                    chapterId = chapterInfo.itemId,
+                    projectId = chapterInfo.itemId,
                     keyboardType = chapterInfo.info.keyboardType,
                     classId = sourceInfoJson.getInt("classId"),
-                    homeWorkType = chapterInfo.info.type,
-                    sequence = sourceInfoJson.getInt("unitSequence"),
+                    type = chapterInfo.info.type,
+                    unitSequence = sourceInfoJson.getInt("unitSequence"),
                     courseLevel = sourceInfoJson.getInt("courseLevel"),
                     courseName = sourceInfoJson.getString("courseName"),
                     unitName = sourceInfoJson.getString("unitName"),
-                    chapterName = chapterInfo.info.name, mode = chapterInfo.info.language, subjectId = sourceInfoJson.getInt("subjectId"), videoRecord = chapterInfo.info.videoRecord)
+                    projectName = chapterInfo.info.name, language = chapterInfo.info.language, subjectId = sourceInfoJson.getInt("subjectId"), projectVideoRecord = chapterInfo.info.videoRecord)
         } else null
         mHomeworksRequest?.let {
             val mApiService by lazy { RetrofitManager.getService() }

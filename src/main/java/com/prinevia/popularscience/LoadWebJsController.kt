@@ -47,7 +47,7 @@ class LoadWebJsController {
             jsonObject.put("courseLevel", courseLevel)
             jsonObject.put("courseName", courseName)
             jsonObject.put("classId", classId)
-            jsonObject.put("appEnv", if (AppParamsImpl.get().p.isDebug) "testing" else "production")
+            jsonObject.put("appEnv", if (AppParamsImpl.get().p.isDebug()) "testing" else "production")
             jsonObject.put("appVersion", AppParamsImpl.get().p.versionName())
             webview.evaluateJavascript("window.getCourseInfo = function() {" +
                     "return ${JSONObject.quote(jsonObject.toString())}" +

@@ -1,5 +1,6 @@
 package com.prinevia.popularscience.module.ide
 
+import com.prinevia.popularscience.module.main.WebPageHelper
 import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.net.Uri
@@ -23,7 +24,6 @@ import com.garvabex.parents.pattern.BaseMvpActivityNoTitle
 import com.garvabex.parents.router.RouterEnter
 import com.garvabex.parents.widget.chapter.ChapterDetailView
 import com.prinevia.popularscience.R
-import com.prinevia.popularscience.WebIDEHelper
 import com.prinevia.popularscience.comondata.ChapterInfos
 import com.prinevia.popularscience.extention.setVisibleOrGone
 import com.prinevia.popularscience.httpserver.HttpServer
@@ -106,7 +106,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
     }
 
     override fun onResume() {
-        if(!HttpServer.instance.isStarted){
+        if(!HttpServer.instance.isStarted()){
             HttpServer.instance.startServer()
         }
         super.onResume()
@@ -240,13 +240,13 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
 
     private fun initWebView() {
         if (Build.VERSION.SDK_INT >= 28) {
-            val processName: String = AppHelper.getProcessName(applicationContext)
+            val processName: String = AppHelper.getProcessName(applicationContext) ?: applicationContext.packageName
             if (applicationContext.packageName != processName) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName)  //设置 WebView 目录
             }
         }
 
-        WebIDEHelper.initWebSettings(wv_ide.settings, this)
+        WebPageHelper.initWebviewSetting(wv_ide.settings, this)
 
         wv_ide.webViewClient = object : WebViewClient() {
 

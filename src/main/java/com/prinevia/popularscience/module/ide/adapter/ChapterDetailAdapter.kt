@@ -13,7 +13,7 @@ import com.garvabex.parents.glide.HtGlide
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.prinevia.popularscience.R
 
-class ChapterDetailAdapter(val context: Context, val data: MutableList<ChapterInfo>) : RecycleCommonAdapter<ChapterInfo>(context, R.layout.item_chapter_detail, data) {
+class ChapterDetailAdapter(val context: Context, val data: List<ChapterInfo>) : RecycleCommonAdapter<ChapterInfo>(context, R.layout.item_chapter_detail, data) {
 
     private var isReStudy = false
     override fun convert(holder: ViewHolder, item: ChapterInfo, position: Int) {
@@ -153,7 +153,7 @@ class ChapterDetailAdapter(val context: Context, val data: MutableList<ChapterIn
                     viewDot.background = context.resources.getDrawable(R.drawable.oval_gray)
                 }
             } else if (item.itemType == "EXAM") {
-                holder.setText(R.id.tv_name, item.info.exam.name)
+                holder.setText(R.id.tv_name, item.info.Exam.name)
                 if (item.isFinish || item.isCurrent) {
                     holder.setTextColor(R.id.tv_name, R.color.color_3c4350)
                     viewCharterContentMask.visibility = View.GONE
