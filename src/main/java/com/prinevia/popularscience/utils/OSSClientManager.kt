@@ -1,6 +1,7 @@
 package com.prinevia.popularscience.utils
 
 import android.content.Context
+import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
@@ -21,7 +22,8 @@ class OSSClientManager private constructor(context: Context) {
     }
 
     private val endpoint = System.getProperty("school.server", "http://localhost:8090/").trimEnd('/')
-    private val client = OSSClient(context.applicationContext, endpoint, OSSPlainTextAKSKCredentialProvider("app", "app"))
+    private val client = OSSClient(context.applicationContext, endpoint, OSSPlainTextAKSKCredentialProvider("app", "app"),
+        ClientConfiguration().apply { isHttpDnsEnable = false })
 
     companion object {
         private var manager: OSSClientManager? = null

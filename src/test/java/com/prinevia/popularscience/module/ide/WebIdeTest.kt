@@ -1,0 +1,92 @@
+package com.prinevia.popularscience.module.ide
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.garvabex.parents.net.bean.response.ChapterInfo
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.prinevia.popularscience.R
+import com.prinevia.popularscience.comondata.ChapterInfos
+import com.prinevia.popularscience.testing.TestEnv
+import com.prinevia.popularscience.utils.IDEUpdateManager
+import com.prinevia.stubserver.SchoolServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebIdeTest {
+    private lateinit var server: SchoolServer
+    private lateinit var chapters: List<ChapterInfo>
+
+    @Before
+    fun setUp() {
+        TestEnv.device()
+        TestEnv.setNetwork(true)
+        server = TestEnv.startServer()
+        TestEnv.loginAs("20230001")
+        TestEnv.routes()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the unit's chapters as the unit list assembles them before opening one
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "einstein-logic/v2/chapters?unitId=11")
+            .header("Authorization", "token-20230001").build()).execute().body()!!.string()
+        chapters = Gson().fromJson(answer, JsonObject::class.java)["data"].asJsonObject["chapters"].asJsonArray
+            .map { Gson().fromJson(it, ChapterInfo::class.java) }
+        ChapterInfos.currentChapterInfo = ChapterInfos.assembleData(chapters.toMutableList(), null)
+    }
+
+    @After
+    fun tearDown() = TestEnv.stopServer()
+
+    /** The IDE screen as /web/test opens it for [chapterId]. */
+    private fun open(chapterId: Int): WebIDEActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebIDEActivity::class.java)
+            .putExtra("chapter", ChapterInfos.getChaptById(chapterId)).putExtra("unit_id", 11).putExtra("course_id", 3)
+            .putExtra("class_id", 7).putExtra("unitSequence", 1).putExtra("subjectId", 1)
+            .putExtra("courseName", "Python 启蒙").putExtra("unitName", "认识 Python")
+        return Robolectric.buildActivity(WebIDEActivity::class.java, intent).setup().get()
+    }
+
+    private fun bridge(activity: WebIDEActivity) =
+        shadowOf(activity.findViewById<WebView>(R.id.wv_ide)).getJavascriptInterface("garvabex") as IDEParamsObject
+
+    @Test
+    fun aProjectChapterLoadsTheIdePageAndInjectsTheChapter() {
+        val activity = open(103)
+        val web = activity.findViewById<WebView>(R.id.wv_ide)
+        assertEquals("file://" + IDEUpdateManager.HT_NEW_IDE_BASE_PATH + "res/ide/index.html", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onLoadResource(web, "file:///index.js")
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:window.getChapter"))
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"id\":103"))
+    }
+
+    @Test
+    fun chapterPassSavesTheProgressAndShowsThePassOverlay() {
+        val activity = open(103)
+        bridge(activity).postMessage("""{"name":"chapterPass","chapterId":103,"itemType":"PROJECT"}""")
+        TestEnv.await { activity.findViewById<View>(R.id.layout_ide_pass).visibility == View.VISIBLE }
+        assertEquals(103, server.progress.single()["chapterId"].asInt)
+    }
+
+    @Test
+    fun stopRecordAnswersTheRecordedWav() {
+        val activity = open(103)
+        bridge(activity).postMessage("""{"name":"startRecord"}""")
+        Thread.sleep(200)
+        bridge(activity).postMessage("""{"name":"stopRecord"}""")
+        val web = activity.findViewById<WebView>(R.id.wv_ide)
+        TestEnv.await { shadowOf(web).lastEvaluatedJavascript?.contains("getNativeOutputAudio") == true }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:window.getNativeOutputAudio('UklGR"))
+    }
+}
