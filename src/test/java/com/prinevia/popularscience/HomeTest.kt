@@ -21,9 +21,7 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        TestEnv.startServer()
+        TestEnv.ready()
         TestEnv.loginAs("20230001")
     }
 

@@ -29,6 +29,13 @@ object TestEnv {
     private val port = ServerSocket(0).use { it.localPort }
     private var server: SchoolServer? = null
 
+    /** A test's usual start: the device on Wi-Fi and a fresh replacement server. */
+    fun ready(): SchoolServer {
+        device()
+        setNetwork(true)
+        return startServer()
+    }
+
     fun startServer(): SchoolServer {
         server?.stop()
         val started = SchoolServer(File("stubs/server")).start(port)

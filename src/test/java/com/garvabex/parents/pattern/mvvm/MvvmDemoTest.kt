@@ -23,9 +23,7 @@ class MvvmDemoTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        TestEnv.startServer()
+        TestEnv.ready()
     }
 
     @After

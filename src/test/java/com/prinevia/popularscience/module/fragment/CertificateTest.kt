@@ -32,9 +32,7 @@ class CertificateTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        server = TestEnv.startServer()
+        server = TestEnv.ready()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }

@@ -32,9 +32,7 @@ class WebIdeTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        server = TestEnv.startServer()
+        server = TestEnv.ready()
         TestEnv.loginAs("20230001")
         TestEnv.routes()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)

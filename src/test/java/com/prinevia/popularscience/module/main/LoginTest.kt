@@ -32,9 +32,7 @@ class LoginTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        server = TestEnv.startServer()
+        server = TestEnv.ready()
     }
 
     @After

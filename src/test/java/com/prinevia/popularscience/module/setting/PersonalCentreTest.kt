@@ -32,9 +32,7 @@ class PersonalCentreTest {
 
     @Before
     fun setUp() {
-        TestEnv.device()
-        TestEnv.setNetwork(true)
-        server = TestEnv.startServer()
+        server = TestEnv.ready()
         TestEnv.loginAs("20230001")
     }
 
