@@ -1,10 +1,13 @@
 package com.prinevia.popularscience
 
+import android.content.Intent
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.google.android.material.tabs.TabLayout
+import com.prinevia.popularscience.module.ide.WebIDEActivity
 import com.prinevia.popularscience.testing.TestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -23,6 +28,7 @@ class HomeTest {
     fun setUp() {
         TestEnv.ready()
         TestEnv.loginAs("20230001")
+        TestEnv.routes()
     }
 
     @After
@@ -49,6 +55,16 @@ class HomeTest {
         assertEquals(View.GONE, list.unit(0).findViewById<View>(R.id.mytask_lock).visibility)
         list.unit(2).findViewById<View>(R.id.mytask_lock).performClick()
         assertEquals("课程未解锁", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun startClassOnAUnitWhoseCurrentChapterIsAProjectOpensTheWebIde() {
+        unitList().unit(1).findViewById<View>(R.id.mytask_gotoclass).performClick()
+        var next: Intent? = null
+        TestEnv.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        assertEquals(WebIDEActivity::class.java.name, next!!.component!!.className)
+        assertEquals(201, (next!!.getSerializableExtra("chapter") as ChapterInfo).id)
+        assertEquals(12, next!!.getIntExtra("unit_id", 0))
     }
 
     @Test
