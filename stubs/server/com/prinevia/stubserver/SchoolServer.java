@@ -55,6 +55,10 @@ public class SchoolServer {
     public final List<JsonObject> homeworks = new ArrayList<>();
     public final JsonArray reports = new JsonArray();
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The media paths asked for, in order. */
+    public final List<String> mediaRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How long each video served plays, in seconds. */
+    public int videoSeconds = 5;
     /** Serves a damaged H5 package (its bytes no longer match the MD5 the version query gives). */
     public volatile boolean damagedDownloads = false;
     /** What the report endpoint says: false answers as a refusing server does. */
@@ -128,7 +132,8 @@ public class SchoolServer {
                 if (damagedDownloads) zip[zip.length / 2] ^= 0x55;
                 send(ex, 200, "application/zip", zip);
             } else if (path.startsWith("/media/")) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : new byte[1024]);
+                mediaRequests.add(path);
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : blankMp4(videoSeconds));
             } else {
                 JsonElement json = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 Object data = api(ex.getRequestMethod(), path, query, json, ex.getRequestHeaders().getFirst("Authorization"));
@@ -376,6 +381,16 @@ public class SchoolServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An MP4 of no frames: its type box and a movie header that gives its length. */
+    private static byte[] blankMp4(int seconds) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(20 + 8 + 108);
+        b.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isom".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000);
+        b.putInt(0x00010000).putShort((short) 0x0100);
+        return b.array();
     }
 
     private static byte[] blankPng() throws IOException {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.google.android.material.tabs.TabLayout
 import com.prinevia.popularscience.module.ide.WebIDEActivity
+import com.prinevia.popularscience.module.videoplayer.ScreenVideoPlayerActivity
 import com.prinevia.popularscience.testing.TestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,15 @@ class HomeTest {
         assertEquals(View.GONE, list.unit(0).findViewById<View>(R.id.mytask_lock).visibility)
         list.unit(2).findViewById<View>(R.id.mytask_lock).performClick()
         assertEquals("课程未解锁", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun startClassOnAUnitWhoseCurrentChapterIsAVideoOpensTheVideoScreen() {
+        unitList().unit(0).findViewById<View>(R.id.mytask_gotoclass).performClick()
+        var next: Intent? = null
+        TestEnv.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        assertEquals(ScreenVideoPlayerActivity::class.java.name, next!!.component!!.className)
+        assertEquals(101, (next!!.getSerializableExtra("chapter") as ChapterInfo).id)
     }
 
     @Test

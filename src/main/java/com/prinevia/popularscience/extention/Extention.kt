@@ -1,6 +1,7 @@
 package com.prinevia.popularscience.extention
 
 import android.view.View
+import com.garvabex.videoplayer.util.PlayerUtils
 import com.google.gson.Gson
 
 fun View.gone() {
@@ -22,8 +23,7 @@ val Any.toJsonStr: String
 fun Any.getToJsonStr(): String = toJsonStr
 
 /** A protocol-relative or bare address made into an https one. */
-fun checkScheme(url: String): String = when {
-    url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://") -> url
-    url.startsWith("//") -> "https:$url"
-    else -> "https://$url"
-}
+fun checkScheme(url: String): String = PlayerUtils.checkScheme(url)
+
+@JvmName("checkSchemeOf")
+fun String.checkScheme(): String = PlayerUtils.checkScheme(this)

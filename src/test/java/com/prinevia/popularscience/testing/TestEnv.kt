@@ -8,8 +8,6 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$web`
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import com.garvabex.data_track.HTDataTrackKit
 import com.garvabex.parents.base.constant.Constants
@@ -95,22 +93,20 @@ object TestEnv {
 
     /**
      * ARouter's route table as a device's first dex scan leaves it (its route cache), loaded again:
-     * Robolectric has no dex files to scan. The app's /web/test group is added alone while its root,
-     * which also names the video group, waits in pending/.
+     * Robolectric has no dex files to scan.
      */
     fun routes() {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", setOf("Root", "Providers")
-                .map { "com.alibaba.android.arouter.routes.ARouter\$\$" + it + "\$\$arouterapi" }.toSet())
+            .putStringSet("ROUTER_MAP", setOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app")
+                .map { "com.alibaba.android.arouter.routes.ARouter\$\$" + it }.toSet())
             .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit()
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance())
         // ARouter was set up once in this test JVM; each test has a new Application, as each run of the app has
         val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
         router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$web`())
     }
 
     /** Idles the main looper until [done] holds, while background threads work. */

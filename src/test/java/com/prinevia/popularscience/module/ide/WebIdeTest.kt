@@ -24,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WebIdeTest {
@@ -70,11 +73,17 @@ class WebIdeTest {
     }
 
     @Test
-    fun chapterPassSavesTheProgressAndShowsThePassOverlay() {
+    fun chapterPassSavesTheProgressAndOpensTheNextChapter() {
+        // Robolectric's MediaPlayer plays only media it is told about: the pass sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val activity = open(103)
         bridge(activity).postMessage("""{"name":"chapterPass","chapterId":103,"itemType":"PROJECT"}""")
         TestEnv.await { activity.findViewById<View>(R.id.layout_ide_pass).visibility == View.VISIBLE }
         assertEquals(103, server.progress.single()["chapterId"].asInt)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebIDEActivity::class.java.name, next.component!!.className)
+        assertEquals(105, (next.getSerializableExtra("chapter") as ChapterInfo).id)
     }
 
     @Test

@@ -12,7 +12,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class VideoPresenter {
     companion object {
-        private var callback: ((response: LearningProgressResponse) -> Unit)? = null
+        var callback: ((response: LearningProgressResponse) -> Unit)? = null
+            @JvmName("putCallback") set
 
         fun setCallback(callback: (response: LearningProgressResponse) -> Unit) {
             this.callback = callback

@@ -1,0 +1,87 @@
+package com.prinevia.popularscience.module.videoplayer
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garvabex.parents.net.bean.response.ChapterInfo
+import com.prinevia.popularscience.HomeActivity
+import com.prinevia.popularscience.R
+import com.prinevia.popularscience.module.ide.WebIDEActivity
+import com.prinevia.popularscience.testing.TestEnv
+import com.prinevia.stubserver.SchoolServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenVideoPlayerTest {
+    private lateinit var server: SchoolServer
+
+    @Before
+    fun setUp() {
+        server = TestEnv.ready()
+        TestEnv.loginAs("20230001")
+        TestEnv.routes()
+    }
+
+    @After
+    fun tearDown() = TestEnv.stopServer()
+
+    private fun nextScreen(): Intent {
+        var next: Intent? = null
+        TestEnv.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** Start class on the first unit, whose current chapter is its opening video, and the screen it opens, playing. */
+    private fun playFirstChapter(): ScreenVideoPlayerActivity {
+        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mytask_rv)
+        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
+        val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, nextScreen()).setup().get()
+        TestEnv.await { screen.findViewById<FullScreenVideoView>(R.id.video_full).isPlaying }
+        return screen
+    }
+
+    @Test
+    fun theVideoScreenPlaysTheChaptersMobileLineWithItsName() {
+        val screen = playFirstChapter()
+        assertEquals(listOf("/media/mobileQiniuUrl/101.mp4"), server.mediaRequests)
+        assertEquals("课程导入", screen.findViewById<TextView>(R.id.player_title).text.toString())
+        assertEquals("00:05", screen.findViewById<TextView>(R.id.total_time).text.toString())
+    }
+
+    @Test
+    fun whenTheVideoEndsItsProgressIsSavedAndTheNextChapterOpens() {
+        playFirstChapter()
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        val next = nextScreen()
+        assertEquals(listOf(101), server.progress.map { it["chapterId"].asInt })
+        assertEquals(WebIDEActivity::class.java.name, next.component!!.className)
+        assertEquals(103, (next.getSerializableExtra("chapter") as ChapterInfo).id)
+    }
+
+    @Test
+    fun choosingAClarityPlaysThatClaritysAddress() {
+        val screen = playFirstChapter()
+        screen.findViewById<View>(R.id.clarity_btn).performClick()
+        val clarities = screen.findViewById<ListView>(R.id.clarity_listview)
+        assertEquals(View.VISIBLE, clarities.visibility)
+        clarities.adapter.getView(2, null, clarities).performClick()
+        TestEnv.await { server.mediaRequests.size == 2 }
+        assertTrue(server.mediaRequests[1], server.mediaRequests[1].endsWith("/101-LD.mp4"))
+    }
+}
