@@ -339,6 +339,7 @@ public class SchoolServer {
         info.addProperty("videoType", c.has("videoType") ? c.get("videoType").getAsString() : "");
         info.addProperty("type", 1);
         info.addProperty("language", "python");
+        info.addProperty("keyboardType", "NONE");
         if ("VIDEO".equals(c.get("itemType").getAsString())) {
             for (String line : new String[]{"aliUrl", "qiniuUrl", "polyvUrl"}) info.addProperty(line, url() + "media/" + line + "/" + id + ".mp4");
             info.addProperty("mobileAliUrl", url() + "media/mobileAliUrl/" + id + ".mp4");

@@ -6,7 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.LaunchActivity
+import com.prinevia.popularscience.R
+import com.prinevia.popularscience.module.main.MainActivity
 import com.prinevia.popularscience.testing.TestEnv
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see the README): the replacement server on port 8090, and the app run the way
@@ -32,15 +39,11 @@ class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        repeat(10) {
-            val end = System.currentTimeMillis() + 8_000
-            var next = shadowOf(activity).nextStartedActivity
-            while (next == null && System.currentTimeMillis() < end) {
-                TestEnv.await { true }
-                Thread.sleep(50)
-                next = shadowOf(activity).nextStartedActivity
-            }
+        TestEnv.routes()
+        repeat(12) {
+            var next = nextScreen(activity)
             print(activity)
+            if (next == null && act(activity)) next = nextScreen(activity)
             if (next == null) {
                 println("(no further screen)")
                 server.stop()
@@ -48,6 +51,37 @@ class StartApp {
             }
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
         }
+    }
+
+    private fun nextScreen(activity: Activity): Intent? {
+        val end = System.currentTimeMillis() + 8_000
+        var next = shadowOf(activity).nextStartedActivity
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))  // the clock runs as on a device
+            Thread.sleep(50)
+            next = shadowOf(activity).nextStartedActivity
+        }
+        return next
+    }
+
+    /** What the user asked for with -Dlogin=<account> (password -Dpassword, abc123) and -Dunit=<position>: logs in, starts a class. */
+    private fun act(activity: Activity): Boolean {
+        val login = System.getProperty("login")
+        val unit = Integer.getInteger("unit")
+        if (activity is MainActivity && login != null) {
+            ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.pw_yes)?.performClick()
+            activity.findViewById<EditText>(R.id.main_account_number).setText(login)
+            activity.findViewById<EditText>(R.id.main_password).setText(System.getProperty("password", "abc123"))
+            println("   (logs in as $login)")
+            activity.findViewById<View>(R.id.main_login).performClick()
+        } else if (activity is HomeActivity && unit != null) {
+            val units = activity.findViewById<RecyclerView>(R.id.mytask_rv)
+            units.measure(0, 0)
+            units.layout(0, 0, 1000, 5000)
+            println("   (start class on unit $unit)")
+            units.findViewHolderForAdapterPosition(unit)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
+        } else return false
+        return true
     }
 
     private fun print(activity: Activity) {

@@ -9,10 +9,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.prinevia.popularscience.R
 import com.prinevia.popularscience.comondata.ChapterInfos
+import com.prinevia.popularscience.testing.ShadowInetAddresses
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.popularscience.utils.IDEUpdateManager
 import com.prinevia.stubserver.SchoolServer
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
@@ -84,6 +89,25 @@ class WebIdeTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebIDEActivity::class.java.name, next.component!!.className)
         assertEquals(105, (next.getSerializableExtra("chapter") as ChapterInfo).id)
+    }
+
+    @Test
+    @Config(shadows = [ShadowInetAddresses::class])
+    fun aProjectFilePostedToTheLocalServerEndsAsAHomework() {
+        open(103)
+        val courseInfo = JsonObject().apply {
+            add("chapterInfo", Gson().toJsonTree(ChapterInfos.getChaptById(103)))
+            for ((k, v) in listOf("courseId" to 3, "unitId" to 11, "classId" to 7, "unitSequence" to 1, "courseLevel" to 1, "subjectId" to 1)) addProperty(k, v)
+            addProperty("courseName", "Python 启蒙")
+            addProperty("unitName", "认识 Python")
+        }
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("courseInfo", courseInfo.toString())
+            .addFormDataPart("file", "work.sb3", RequestBody.create(MediaType.get("application/octet-stream"), "project"))
+            .build()
+        OkHttpClient().newCall(Request.Builder().url("http://localhost:9124/").post(body).build()).execute().close()
+        TestEnv.await { server.homeworks.isNotEmpty() }
+        assertEquals(103, server.homeworks.single()["projectId"].asInt)
+        assertEquals("project", String(server.uploads.values.single()))
     }
 
     @Test
