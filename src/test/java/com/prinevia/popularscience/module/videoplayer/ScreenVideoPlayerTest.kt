@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.R
+import com.prinevia.popularscience.comondata.ChapterInfos
 import com.prinevia.popularscience.module.ide.WebIDEActivity
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
@@ -72,6 +73,24 @@ class ScreenVideoPlayerTest {
         assertEquals(listOf(101), server.progress.map { it["chapterId"].asInt })
         assertEquals(WebIDEActivity::class.java.name, next.component!!.className)
         assertEquals(103, (next.getSerializableExtra("chapter") as ChapterInfo).id)
+    }
+
+    @Test
+    fun whenTheUnitsLastChapterEndsTheScreenCloses() {
+        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mytask_rv)
+        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        // the second unit: a project, then its last chapter, a video
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
+        val last = ChapterInfos.getNextChapter(nextScreen().getSerializableExtra("chapter") as ChapterInfo)!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScreenVideoPlayerActivity::class.java).putExtra("chapter", last)
+            .putExtra("unit_id", 12).putExtra("courseName", "Python 启蒙").putExtra("unitName", "变量")
+        val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, intent).setup().get()
+        TestEnv.await { screen.findViewById<FullScreenVideoView>(R.id.video_full).isPlaying }
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(screen.isFinishing)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
