@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.content.Intent
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.LaunchActivity
 import com.prinevia.popularscience.R
@@ -75,11 +74,8 @@ class StartApp {
             println("   (logs in as $login)")
             activity.findViewById<View>(R.id.main_login).performClick()
         } else if (activity is HomeActivity && unit != null) {
-            val units = activity.findViewById<RecyclerView>(R.id.mytask_rv)
-            units.measure(0, 0)
-            units.layout(0, 0, 1000, 5000)
             println("   (start class on unit $unit)")
-            units.findViewHolderForAdapterPosition(unit)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
+            TestEnv.unitList(activity).findViewHolderForAdapterPosition(unit)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
         } else return false
         return true
     }

@@ -39,11 +39,7 @@ class HomeTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabs = home.findViewById<TabLayout>(R.id.home_tablayout)
         assertEquals(listOf("公益课程", "我的证书", "个人中心"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val list = home.findViewById<RecyclerView>(R.id.mytask_rv)
-        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return list
+        return TestEnv.unitList(home)
     }
 
     private fun RecyclerView.unit(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView

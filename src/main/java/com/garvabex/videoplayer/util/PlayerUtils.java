@@ -6,6 +6,8 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.garvabex.parents.base.CommonUtils;
+
 public class PlayerUtils {
     public static final int NETWORK_NO = 0;
     public static final int NETWORK_WIFI = 1;
@@ -37,8 +39,7 @@ public class PlayerUtils {
     }
 
     public static double getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return CommonUtils.INSTANCE.getStatusBarHeight(context);
     }
 
     /** The activity a view's context stands for, if any. */

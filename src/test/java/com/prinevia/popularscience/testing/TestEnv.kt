@@ -1,5 +1,6 @@
 package com.prinevia.popularscience.testing
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -7,12 +8,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import com.garvabex.data_track.HTDataTrackKit
 import com.garvabex.parents.base.constant.Constants
 import com.garvabex.parents.base.user.LoginManager
 import com.garvabex.parents.base.user.UserInfoBean
+import com.prinevia.popularscience.R
 import com.prinevia.stubserver.SchoolServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,6 +110,15 @@ object TestEnv {
         val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
         router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
+    }
+
+    /** The home screen's unit list once the server's units are in, laid out as on a screen. */
+    fun unitList(home: Activity): RecyclerView {
+        val list = home.findViewById<RecyclerView>(R.id.mytask_rv)
+        await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        return list
     }
 
     /** Idles the main looper until [done] holds, while background threads work. */

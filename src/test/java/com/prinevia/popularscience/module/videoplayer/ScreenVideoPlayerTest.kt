@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.R
@@ -45,14 +44,16 @@ class ScreenVideoPlayerTest {
         return next!!
     }
 
+    /** Start class on the home screen's unit at [position]: the screen it asks for. */
+    private fun startClass(position: Int): Intent {
+        val list = TestEnv.unitList(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
+        return nextScreen()
+    }
+
     /** Start class on the first unit, whose current chapter is its opening video, and the screen it opens, playing. */
     private fun playFirstChapter(): ScreenVideoPlayerActivity {
-        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mytask_rv)
-        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
-        val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, nextScreen()).setup().get()
+        val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, startClass(0)).setup().get()
         TestEnv.await { screen.findViewById<FullScreenVideoView>(R.id.video_full).isPlaying }
         return screen
     }
@@ -77,13 +78,8 @@ class ScreenVideoPlayerTest {
 
     @Test
     fun whenTheUnitsLastChapterEndsTheScreenCloses() {
-        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mytask_rv)
-        TestEnv.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
         // the second unit: a project, then its last chapter, a video
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mytask_gotoclass).performClick()
-        val last = ChapterInfos.getNextChapter(nextScreen().getSerializableExtra("chapter") as ChapterInfo)!!
+        val last = ChapterInfos.getNextChapter(startClass(1).getSerializableExtra("chapter") as ChapterInfo)!!
         val intent = Intent(RuntimeEnvironment.getApplication(), ScreenVideoPlayerActivity::class.java).putExtra("chapter", last)
             .putExtra("unit_id", 12).putExtra("courseName", "Python 启蒙").putExtra("unitName", "变量")
         val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, intent).setup().get()

@@ -1,12 +1,4 @@
 package com.garvabex.parents.net.bean.response
 
-data class UnitDetailBean(
-    val avatar: String,
-    val description: String,
-    val id: Int,
-    val knowledge: String,
-    val lockedDesc: String,
-    val name: String,
-    val pdf: String,
-    val totalChapter: Int
-)
+/** A calendar course's unit: the unit's details, as [Unit] holds them. */
+typealias UnitDetailBean = Unit
