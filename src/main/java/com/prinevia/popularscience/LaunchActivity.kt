@@ -200,6 +200,7 @@ class LaunchActivity : AppCompatActivity(){
                                         FileUtil.deleteFile(IDEUpdateManager.HT_NEW_IDE_BASE_PATH + ideVersionBean.fileMd5 + ".zip")
 
                                         BuryingPointManager.ideUpdateFailPopupCancel(ideVersionBean.appVersion)
+                                        enterMain()
                                     }
 
                                 })
@@ -256,6 +257,7 @@ class LaunchActivity : AppCompatActivity(){
                                                 IDEUpdateManager.HT_NEW_IDE_BASE_PATH +md5+ ".zip")
                                         setIDEGradeView(false, md5, updateType, newVersion)
                                         BuryingPointManager.ideUpdateJUMP(newVersion)
+                                        enterMain()
                                     }
                                 })
                                 .show()

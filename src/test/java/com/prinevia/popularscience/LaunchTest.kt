@@ -2,6 +2,7 @@ package com.prinevia.popularscience
 
 import android.Manifest
 import android.app.AlertDialog
+import android.os.Looper
 import com.garvabex.parents.base.user.PreferenceHelper
 import com.prinevia.popularscience.module.main.MainActivity
 import com.prinevia.popularscience.testing.TestEnv
@@ -9,6 +10,7 @@ import com.prinevia.popularscience.utils.IDEUpdateManager
 import com.prinevia.stubserver.SchoolServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +64,24 @@ class LaunchTest {
     }
 
     @Test
-    fun aPackageWhoseMd5DoesNotMatchEndsInTheRetryDialog() {
+    fun aPackageWhoseMd5DoesNotMatchEndsInTheRetryDialogWhoseCancelGoesOnWithTheOldVersion() {
         h5Version = "1.0.0"
         server.damagedDownloads = true
-        launch()
+        val activity = launch()
         TestEnv.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("编程环境更新失败，是否重试？", shadowOf(dialog).message.toString())
         assertEquals("重试", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+
+        TestEnv.setNetwork(false)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("网络未连接，请检查网络", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(MainActivity::class.java.name, awaitNextScreen(activity))
+        assertFalse(dialog.isShowing)
         assertEquals("1.0.0", h5Version)
     }
 }

@@ -2,6 +2,7 @@ package com.prinevia.popularscience.dialog
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import androidx.annotation.StringRes
 
 /** The update overlay's question: a message with a positive and a cancel answer. */
@@ -20,8 +21,14 @@ class IDEGradeDialog(context: Context) : AlertDialog(context) {
     }
 
     fun setPositive(@StringRes text: Int): IDEGradeDialog {
-        setButton(BUTTON_POSITIVE, context.getString(text)) { _, _ -> listener?.onPositiveClick() }
+        setButton(BUTTON_POSITIVE, context.getString(text), null as DialogInterface.OnClickListener?)
         return this
+    }
+
+    /** The positive answer leaves the dialog open: its listener closes it when it means to. */
+    override fun onStart() {
+        super.onStart()
+        getButton(BUTTON_POSITIVE).setOnClickListener { listener?.onPositiveClick() }
     }
 
     fun setCancel(@StringRes text: Int): IDEGradeDialog {

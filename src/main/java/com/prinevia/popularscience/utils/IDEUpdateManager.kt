@@ -127,7 +127,7 @@ class IDEUpdateManager private constructor() {
 
     fun cancel(isCancel: Boolean) {
         synchronized(lock) {
-            canceled = isCancel
+            canceled = true
             paused = false
             lock.notifyAll()
         }
