@@ -43,6 +43,8 @@ public class SchoolServer {
 
     public int registrationStatus;
     public final JsonObject h5;
+    /** The IDE's dynamic materials: their version; the package is a zip of materials/ beside this file. */
+    public final JsonObject materials;
     public final Map<Integer, JsonObject> classes = new HashMap<>();
     public final Map<Integer, JsonObject> students = new HashMap<>();
     public final Map<String, String> passwords = new HashMap<>();
@@ -71,6 +73,7 @@ public class SchoolServer {
         JsonObject seed = JsonParser.parseString(read(new File(dir, "seed.json"))).getAsJsonObject();
         registrationStatus = seed.get("registrationStatus").getAsInt();
         h5 = seed.getAsJsonObject("h5");
+        materials = seed.getAsJsonObject("materials");
         for (JsonElement c : seed.getAsJsonArray("classes")) classes.put(c.getAsJsonObject().get("id").getAsInt(), c.getAsJsonObject());
         for (JsonElement s : seed.getAsJsonArray("students")) addStudent(s.getAsJsonObject());
         for (JsonElement u : seed.getAsJsonArray("units")) units.add(u.getAsJsonObject());
@@ -131,6 +134,8 @@ public class SchoolServer {
                 byte[] zip = h5Zip().clone();
                 if (damagedDownloads) zip[zip.length / 2] ^= 0x55;
                 send(ex, 200, "application/zip", zip);
+            } else if (path.startsWith("/materials/")) {
+                send(ex, 200, "application/zip", zip(new File(dir, "materials")));
             } else if (path.startsWith("/media/")) {
                 mediaRequests.add(path);
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : blankMp4(videoSeconds));
@@ -290,6 +295,11 @@ public class SchoolServer {
                 JsonObject f = JsonParser.parseString(q.get("filter")).getAsJsonObject();
                 return learned(f.get("user_id").getAsInt(), f.get("unitId").getAsInt());
             }
+            case "GET /einstein-logic/v1/material/package": {
+                JsonObject m = materials.deepCopy();
+                m.addProperty("url", url() + "materials/" + m.get("version").getAsString() + ".zip");
+                return m;
+            }
         }
         throw new ApiError(404, "no such endpoint: " + method + " " + path);
     }
@@ -299,7 +309,7 @@ public class SchoolServer {
             "POST /edu-school-api/student/v1/updatePwd", "POST /edu-school-api/student/v1/cancelAccount",
             "GET /edu-school-api/student/v1/certificate/queryStudentCertificate", "POST /edu-school-api/student/v1/user/unit",
             "GET /einstein-logic/v2/chapters", "POST /einstein-logic/v1/user/learningProgress",
-            "GET /einstein-logic/v1/user/learningProgressByFilter"));
+            "GET /einstein-logic/v1/user/learningProgressByFilter", "GET /einstein-logic/v1/material/package"));
 
     private JsonObject login(JsonObject s) {
         String token = UUID.randomUUID().toString();
@@ -340,6 +350,7 @@ public class SchoolServer {
         info.addProperty("type", 1);
         info.addProperty("language", "python");
         info.addProperty("keyboardType", "NONE");
+        if (c.has("exam")) info.add("Exam", c.get("exam"));
         if ("VIDEO".equals(c.get("itemType").getAsString())) {
             for (String line : new String[]{"aliUrl", "qiniuUrl", "polyvUrl"}) info.addProperty(line, url() + "media/" + line + "/" + id + ".mp4");
             info.addProperty("mobileAliUrl", url() + "media/mobileAliUrl/" + id + ".mp4");
@@ -358,20 +369,22 @@ public class SchoolServer {
 
     /** The H5 package: a zip of the files in h5/ beside this file. */
     public synchronized byte[] h5Zip() throws IOException {
-        if (h5Zip == null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                File[] files = new File(dir, "h5").listFiles();
-                java.util.Arrays.sort(files);
-                for (File f : files) {
-                    zip.putNextEntry(new ZipEntry(f.getName()));
-                    zip.write(Files.readAllBytes(f.toPath()));
-                    zip.closeEntry();
-                }
-            }
-            h5Zip = out.toByteArray();
-        }
+        if (h5Zip == null) h5Zip = zip(new File(dir, "h5"));
         return h5Zip;
+    }
+
+    private static byte[] zip(File folder) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            File[] files = folder.listFiles();
+            java.util.Arrays.sort(files);
+            for (File f : files) {
+                zip.putNextEntry(new ZipEntry(f.getName()));
+                zip.write(Files.readAllBytes(f.toPath()));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
     }
 
     public static String md5(byte[] bytes) {

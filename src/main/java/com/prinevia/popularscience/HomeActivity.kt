@@ -8,6 +8,7 @@ import com.garvabex.parents.pattern.BaseStateTitleActivity
 import com.prinevia.popularscience.module.fragment.mycertificate_Fragment
 import com.prinevia.popularscience.module.fragment.mytask_fragment
 import com.prinevia.popularscience.module.fragment.personalcenter_Fragment
+import com.prinevia.popularscience.utils.IDEUpdateManager
 import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,6 +32,7 @@ class HomeActivity : BaseStateTitleActivity() {
     }
     var isFirstClickTab2 = true
     override fun initData() {
+        IDEUpdateManager.getInstance().updateDynamicResource()
         val fragmentList = ArrayList<Fragment>()
         fragmentList.add(mytask_fragment())//我的任务
         fragmentList.add(mycertificate_Fragment())//我的证书

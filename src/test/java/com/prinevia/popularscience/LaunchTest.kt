@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,10 +36,15 @@ class LaunchTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    @After
-    fun tearDown() = TestEnv.stopServer()
+    private var launched: ActivityController<LaunchActivity>? = null
 
-    private fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    @After
+    fun tearDown() {
+        launched?.destroy()  // as Android destroys the finished screen: its download stops
+        TestEnv.stopServer()
+    }
+
+    private fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).also { launched = it }.setup().get()
 
     private fun awaitNextScreen(activity: LaunchActivity): String {
         var next: String? = null

@@ -2,8 +2,12 @@ package com.prinevia.popularscience.utils
 
 import android.os.StatFs
 import com.garvabex.parents.base.executor.ThreadPoolManager
+import com.garvabex.parents.base.user.UserManager
 import com.garvabex.parents.net.bean.response.H5VersionBean
+import com.garvabex.parents.rx.DataTransformUtil
+import com.prinevia.popularscience.ApiServiceProvider
 import com.prinevia.popularscience.CustomApplication
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -99,21 +103,36 @@ class IDEUpdateManager private constructor() {
         }
     }
 
-    /** Downloads the dynamic materials and unpacks them into res/dynamic/<version>. */
-    fun downloadDynamicResource(url: String, version: String, fileName: String, listener: DynamicResourceDownloadListener) {
+    /** Asks the server for the logged-in user's dynamic materials, keeps their address and version, and downloads them. */
+    fun updateDynamicResource() {
+        DataTransformUtil.transformData(ApiServiceProvider().updateDynamicResource(
+            UserManager.getInstance().userId.toString(), dynamicResourceVersion.toLongOrNull() ?: 0))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ optional ->
+                dynamicResourceUrl = optional.get().url ?: ""
+                dynamicResourceVersion = optional.get().version.toString()
+                downloadDynamicResource(dynamicResourceUrl, dynamicResourceVersion, "$dynamicResourceVersion.zip", null)
+            }, { dynamicResourceDownloadState = "downloadError" })
+    }
+
+    /** Downloads the dynamic materials, unpacks them into res/dynamic/<version> and keeps how that stands. */
+    fun downloadDynamicResource(url: String, version: String, fileName: String, listener: DynamicResourceDownloadListener?) {
+        dynamicResourceDownloadState = "downloading"
         ThreadPoolManager.executor.execute {
             val zip = File(File(HT_NEW_IDE_BASE_PATH).apply { mkdirs() }, fileName)
             val progress = object : DownloadListener {
                 override fun onDownloadSuccess(ideVersionBean: H5VersionBean) {}
-                override fun onDownloading(progress: Int) = listener.onDownloading(progress)
+                override fun onDownloading(progress: Int) { listener?.onDownloading(progress) }
                 override fun onDownloadFailed(ideVersionBean: H5VersionBean, reasonType: Int, isCanceled: Boolean) {}
             }
-            when {
-                url.isEmpty() || !fetch(url, zip, progress) -> listener.onDownloadFailed(2, false)
-                !unzip(zip, File(HT_NEW_IDE_BASE_PATH, "res/dynamic/$version")) -> listener.onDownloadFailed(4, false)
-                else -> listener.onDownloadSuccess()
+            val failure = when {
+                url.isEmpty() || !fetch(url, zip, progress, false) -> 2
+                !unzip(zip, File(HT_NEW_IDE_BASE_PATH, "res/dynamic/$version")) -> 4
+                else -> 0
             }
             zip.delete()
+            dynamicResourceDownloadState = if (failure == 0) "downloadFinish" else "downloadError"
+            if (failure == 0) listener?.onDownloadSuccess() else listener?.onDownloadFailed(failure, false)
         }
     }
 
@@ -147,7 +166,8 @@ class IDEUpdateManager private constructor() {
         }
     }
 
-    private fun fetch(url: String, zip: File, listener: DownloadListener?): Boolean = try {
+    /** A [stoppable] download is held by pause and ended by cancel: the IDE package's, not the materials'. */
+    private fun fetch(url: String, zip: File, listener: DownloadListener?, stoppable: Boolean = true): Boolean = try {
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             val body = response.body()
             if (!response.isSuccessful || body == null) return false
@@ -157,8 +177,8 @@ class IDEUpdateManager private constructor() {
                 zip.outputStream().use { output ->
                     val buffer = ByteArray(8192)
                     while (true) {
-                        waitWhilePaused()
-                        if (canceled) return false
+                        if (stoppable) waitWhilePaused()
+                        if (stoppable && canceled) return false
                         val n = input.read(buffer)
                         if (n < 0) break
                         output.write(buffer, 0, n)

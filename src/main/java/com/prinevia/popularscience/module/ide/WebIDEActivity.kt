@@ -286,6 +286,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                LoadWebJsController.callbackH5DynamicResourceDownloadStateInit(wv_ide, IDEUpdateManager.getInstance().dynamicResourceDownloadState)
             }
 
         }

@@ -2,11 +2,15 @@ package com.prinevia.popularscience.module.ide
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.R
 import com.prinevia.popularscience.comondata.ChapterInfos
 import com.prinevia.popularscience.testing.ShadowInetAddresses
@@ -31,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +80,48 @@ class WebIdeTest {
         shadowOf(web).webViewClient.onLoadResource(web, "file:///index.js")
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:window.getChapter"))
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"id\":103"))
+    }
+
+    @Test
+    fun theChapterDrawerListsTheExamByItsName() {
+        val activity = open(103)
+        bridge(activity).postMessage("""{"name":"showChapters"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_chapter)
+        list.measure(0, 0)
+        list.layout(0, 0, 600, 3000)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertTrue(names.toString(), names.contains("第一课小测验"))
+    }
+
+    @Test
+    fun aPageLoadErrorShowsTheCloseButtonsThatCloseTheIde() {
+        val activity = open(103)
+        val web = activity.findViewById<WebView>(R.id.wv_ide)
+        shadowOf(web).webViewClient.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "file:///index.html")
+        val closeReenter = activity.findViewById<View>(R.id.layout_reenter_ide).findViewById<View>(R.id.iv_close_ide)
+        assertEquals(View.VISIBLE, closeReenter.visibility)
+        val closeEnter = activity.findViewById<View>(R.id.layout_enter_ide).findViewById<View>(R.id.iv_close_ide)
+        assertEquals(View.VISIBLE, closeEnter.visibility)
+        closeEnter.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHomeScreenFetchesTheMaterialsWhoseStateReachesThePageAndARetryDownloadsThemAgain() {
+        val materials = File(IDEUpdateManager.HT_NEW_IDE_BASE_PATH + "res/dynamic/3/index.json")
+        materials.delete()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestEnv.await { materials.exists() && IDEUpdateManager.getInstance().dynamicResourceDownloadState == "downloadFinish" }
+        val activity = open(103)
+        val web = activity.findViewById<WebView>(R.id.wv_ide)
+        shadowOf(web).webViewClient.onPageFinished(web, "file:///index.html")
+        assertEquals("javascript:window._downloadStatus = 'downloadFinish'", shadowOf(web).lastEvaluatedJavascript)
+
+        materials.delete()
+        bridge(activity).postMessage("""{"name":"downloadDynamicMaterials"}""")
+        TestEnv.await { materials.exists() }
+        TestEnv.await { shadowOf(web).lastEvaluatedJavascript == "javascript:window._downloadStatus = 'downloadFinish'" }
     }
 
     @Test
