@@ -41,6 +41,7 @@ class NicknameActivity : BaseMvpActivityNoTitle<MainContract.Presenter>(), MainC
 
     override fun putUpdatainformation(get: JsonElement?) {
         ToastUtil.showToast("修改成功")
+        EventBus.getDefault().post("nicknamerefresh")
         EventBus.getDefault().postSticky(nameEdit.text.toString().replace(" ", ""))
         finish()
     }

@@ -35,6 +35,7 @@ internal class PersonalInformationActivityInitOnClickClosure4(val activity: Pers
                 val plin_mclass = activity.findViewById<TextView>(R.id.plin_mclass)
                 plin_mclass.text = list[options1]
                 var grade = list[options1]
+                activity.gradecount = options1 + 1
 
                 if (plinsex == "男") {
                     if (grade == "一年级") {

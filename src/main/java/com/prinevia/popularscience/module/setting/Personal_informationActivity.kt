@@ -32,6 +32,7 @@ class Personal_informationActivity : BaseMvpActivityNoTitle<MainContract.Present
      internal var gradeId:Int?=null
      private var names:String ?=null
      internal var sexcount:Int?=null
+     internal var gradecount:Int?=null
      private var id:Int?=null
 
     override fun initData() {
@@ -181,6 +182,8 @@ class Personal_informationActivity : BaseMvpActivityNoTitle<MainContract.Present
     }
 
     override fun putUpdatainformation(get: JsonElement?) {
+        sex = sexcount ?: sex
+        gradeId = gradecount ?: gradeId
         ToastUtil.showToast("修改成功")
     }
 

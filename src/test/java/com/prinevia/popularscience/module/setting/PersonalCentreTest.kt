@@ -68,23 +68,37 @@ class PersonalCentreTest {
     }
 
     @Test
-    fun personalInformationSavesTheNicknameAndTheSexThroughUpdateStudent() {
+    fun personalInformationKeepsEachSavedFieldAndARenameRefreshesTheCertificateTab() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.home_tablayout).getTabAt(1)!!.select()
+        TestEnv.await { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.receive_ok) != null }
+        val firstFetch = ShadowAlertDialog.getLatestAlertDialog()
+
         val info = open(Personal_informationActivity::class.java) {
             putExtra("name", "小明"); putExtra("sex", 1); putExtra("gradeid", 3); putExtra("id", 1001)
         }
-        info.findViewById<View>(R.id.plin_sex).performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        TestEnv.await { server.students[1001]!!["sex"].asInt == 2 }
-        assertEquals("女", info.findViewById<TextView>(R.id.plin_msex).text.toString())
-
-        val nickname = open(NicknameActivity::class.java) {
-            putExtra("name", "小明"); putExtra("sex", 2); putExtra("gradeId", 3)
+        fun choose(row: Int, item: Int) {
+            val toasts = ShadowToast.shownToastCount()
+            info.findViewById<View>(row).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
+            TestEnv.await { ShadowToast.shownToastCount() > toasts }  // the server's answer is in
         }
+        choose(R.id.plin_sex, 1)
+        assertEquals("女", info.findViewById<TextView>(R.id.plin_msex).text.toString())
+        choose(R.id.plin_class, 4)
+
+        info.findViewById<View>(R.id.plin_name).performClick()
+        val nickname = Robolectric.buildActivity(NicknameActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
         nickname.type(R.id.nickname_edit, "明明")
         nickname.findViewById<View>(R.id.nickname_save).performClick()
         TestEnv.await { nickname.isFinishing }
-        assertEquals("明明", server.students[1001]!!["name"].asString)
+        val student = server.students[1001]!!
+        assertEquals(listOf("明明", 2, 5), listOf(student["name"].asString, student["sex"].asInt, student["gradeId"].asInt))
         TestEnv.await { info.findViewById<TextView>(R.id.plin_names).text.toString() == "明明" }
+
+        home.findViewById<TabLayout>(R.id.home_tablayout).getTabAt(0)!!.select()
+        home.findViewById<TabLayout>(R.id.home_tablayout).getTabAt(1)!!.select()
+        TestEnv.await { ShadowAlertDialog.getLatestAlertDialog().let { it != firstFetch && it.findViewById<View>(R.id.receive_ok) != null } }
     }
 
     @Test
