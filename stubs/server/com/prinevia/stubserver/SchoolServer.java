@@ -136,6 +136,8 @@ public class SchoolServer {
                 send(ex, 200, "application/zip", zip);
             } else if (path.startsWith("/materials/")) {
                 send(ex, 200, "application/zip", zip(new File(dir, "materials")));
+            } else if (path.startsWith("/certificate/")) {
+                send(ex, 200, "text/html; charset=utf-8", claimPage(Integer.parseInt(path.substring("/certificate/".length()))));
             } else if (path.startsWith("/media/")) {
                 mediaRequests.add(path);
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : blankMp4(videoSeconds));
@@ -361,6 +363,18 @@ public class SchoolServer {
         }
         ch.add("info", info);
         return ch;
+    }
+
+    /** The claim page a certificate's QR code and 领取课程 open: its student and course. */
+    private byte[] claimPage(int certId) {
+        for (JsonObject c : certificates) {
+            if (c.get("id").getAsInt() != certId) continue;
+            JsonObject s = students.get(c.get("studentId").getAsInt());
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>领取课程</title></head><body><h1>领取课程</h1><p>"
+                    + s.get("name").getAsString() + "</p><p>" + s.get("courseName").getAsString() + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        throw new ApiError(404, "no such certificate: " + certId);
     }
 
     private String absolute(String path) {

@@ -138,7 +138,8 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
     private fun completeJump() {
         val nextChapter = ChapterInfos.getNextChapter(chapter!!)
         if (nextChapter == null) {
-            finish()
+            VideoPresenter!!.callback = { finish() }
+            VideoPresenter!!.sendProgress(courseId, unitId, chapter!!.id, classId, chapter!!.itemType)
         } else {
             if (nextChapter!!.isFinish) {
                 ChapterInfos.maskRecurrentChapterInfo(nextChapter)

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CertificateTest {
@@ -63,6 +64,7 @@ class CertificateTest {
         val claim = shadowOf(home).nextStartedActivity
         assertEquals(Receive_course_Activity::class.java.name, claim.component!!.className)
         assertEquals(server.url() + "certificate/501", claim.getStringExtra("weburl"))
+        assertTrue(URL(claim.getStringExtra("weburl")).readText().contains("<p>小明</p>"))
     }
 
     @Test

@@ -77,7 +77,7 @@ class ScreenVideoPlayerTest {
     }
 
     @Test
-    fun whenTheUnitsLastChapterEndsTheScreenCloses() {
+    fun whenTheUnitsLastChapterEndsItsProgressIsSavedAndTheScreenCloses() {
         // the second unit: a project, then its last chapter, a video
         val last = ChapterInfos.getNextChapter(startClass(1).getSerializableExtra("chapter") as ChapterInfo)!!
         val intent = Intent(RuntimeEnvironment.getApplication(), ScreenVideoPlayerActivity::class.java).putExtra("chapter", last)
@@ -85,7 +85,8 @@ class ScreenVideoPlayerTest {
         val screen = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, intent).setup().get()
         TestEnv.await { screen.findViewById<FullScreenVideoView>(R.id.video_full).isPlaying }
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-        assertTrue(screen.isFinishing)
+        TestEnv.await { screen.isFinishing }
+        assertEquals(listOf(202), server.progress.map { it["chapterId"].asInt })
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
