@@ -41,6 +41,7 @@ class StartApp {
         TestEnv.routes()
         repeat(12) {
             var next = nextScreen(activity)
+            if (activity is HomeActivity) TestEnv.unitList(activity)  // laid out, once its units are in, as on a screen
             print(activity)
             if (next == null && act(activity)) next = nextScreen(activity)
             if (next == null) {
