@@ -108,9 +108,9 @@ class IDEUpdateManager private constructor() {
         DataTransformUtil.transformData(ApiServiceProvider().updateDynamicResource(
             UserManager.getInstance().userId.toString(), dynamicResourceVersion.toLongOrNull() ?: 0))
             .subscribeOn(Schedulers.io())
-            .subscribe({ optional ->
-                dynamicResourceUrl = optional.get().url ?: ""
-                dynamicResourceVersion = optional.get().version.toString()
+            .subscribe({ optional -> val bean = optional.get()
+                dynamicResourceUrl = bean.url ?: ""
+                dynamicResourceVersion = bean.version.toString()
                 downloadDynamicResource(dynamicResourceUrl, dynamicResourceVersion, "$dynamicResourceVersion.zip", null)
             }, { dynamicResourceDownloadState = "downloadError" })
     }
