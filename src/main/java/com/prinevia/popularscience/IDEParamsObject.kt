@@ -84,7 +84,7 @@ class IDEParamsObject(
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, permission)
                         .subscribe { aBoolean: Boolean ->
                             Log.d("RxPermissions===", aBoolean.toString())
-                            if (aBoolean) {
+                            if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("madexiang", "允许")
                                 activity.runOnUiThread {
                                     //允许授予

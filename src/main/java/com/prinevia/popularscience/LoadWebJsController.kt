@@ -93,7 +93,7 @@ class LoadWebJsController {
 
         //IDE设置自定义域名通道
         fun callbackH5nativeChannelHTTPServerUrl(webview: WebView, localHost: String) {
-            webview.loadUrl("javascript:window.nativeChannelHTTPServerUrl($localHost)")
+            webview.loadUrl("javascript:window.nativeChannelHTTPServerUrl(${JSONObject.quote(localHost)})")
         }
 
         //保存轻体验保存结果

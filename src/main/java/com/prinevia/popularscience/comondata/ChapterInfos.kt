@@ -62,8 +62,8 @@ class ChapterInfos {
                     }
                 }
             }
-            // No following chapter to mark as current
-            if (index == currentChapterInfo!!.size - 1) {
+            // Not the current chapter, or no following chapter to mark as current
+            if (index == -1 || index == currentChapterInfo!!.size - 1) {
                 return currentChapterInfo
             }
             currentChapterInfo!![index + 1].isCurrent = true
@@ -134,7 +134,7 @@ class ChapterInfos {
                 }
                 return temData
             }
-            temData[0].isCurrent = true
+            temData.firstOrNull()?.isCurrent = true
             return temData
         }
     }

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import java.io.File
 
-class HttpServer private constructor(port: Int) : NanoHTTPD(port) {
+class HttpServer private constructor(port: Int) : NanoHTTPD("localhost", port) {
 
     companion object {
 
@@ -45,7 +45,7 @@ class HttpServer private constructor(port: Int) : NanoHTTPD(port) {
         Log.d(TAG,"接受到连接")
         val files = HashMap<String, String>()
         session?.parseBody(files)
-        val uploadFilePath = files["file"]
+        val uploadFilePath = files["file"] ?: return NanoHTTPD.newFixedLengthResponse(Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "no file")
         val file = File(uploadFilePath)
         val courseInfo = session?.parms?.get("courseInfo")
         val tmpFile = File(CustomApplication.context.filesDir, "tmp_${file.name}")
@@ -75,7 +75,8 @@ class HttpServer private constructor(port: Int) : NanoHTTPD(port) {
                                 }
                             })
         }
-        return NanoHTTPD.newFixedLengthResponse("ok")
+        // the IDE page (a file: URL) reads this answer across origins
+        return NanoHTTPD.newFixedLengthResponse("ok").apply { addHeader("Access-Control-Allow-Origin", "*") }
     }
 
 

@@ -39,5 +39,15 @@ class ChapterInfosTest {
         assertTrue(chapters[1].isFinish)
         assertFalse(chapters[1].isCurrent)
         assertEquals(5, ChapterInfos.getCurrentChapter()!!.id)
+
+        // a chapter that is not the current one (a review) moves nothing
+        ChapterInfos.maskChapterInfo(1)
+        assertEquals(listOf(false, false, true), chapters.map { it.isCurrent })
+        assertEquals(listOf(true, true, false), chapters.map { it.isFinish })
+    }
+
+    @Test
+    fun aUnitWithNoVisibleChapterAssemblesEmpty() {
+        assertEquals(0, ChapterInfos.assembleData(mutableListOf(chapter(2, "TRANSITION"), chapter(4, hide = true)), null).size)
     }
 }

@@ -58,7 +58,7 @@ class IDEParamsObject(val activity: AppCompatActivity, val webview: WebView, val
                         )
                         .subscribe {
                             Log.d("RxPermissions===", it.toString())
-                            if (it) {
+                            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("ide_log", "允许")
                                 activity.runOnUiThread {
                                     webview.evaluateJavascript(

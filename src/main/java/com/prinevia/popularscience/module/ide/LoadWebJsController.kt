@@ -59,7 +59,7 @@ class LoadWebJsController {
             jsonObject.put("appVersion", AppParamsImpl.get().p.versionName())
             jsonObject.put("token", LoginManager.getInstance().getLoginToken())
 
-            val jsStr = "javascript:window.getCourseInfo = function() {return '${jsonObject.toString()}'}"
+            val jsStr = "javascript:window.getCourseInfo = function() {return ${JSONObject.quote(jsonObject.toString())}}"
             webview.loadUrl(jsStr)
         }
 
@@ -117,7 +117,7 @@ class LoadWebJsController {
         }
 
         fun callbackH5nativeChannelHTTPServerUrl(webview: WebView, localHost: String) {
-            val jsStr = "javascript:window.nativeChannelHTTPServerUrl($localHost)"
+            val jsStr = "javascript:window.nativeChannelHTTPServerUrl(${JSONObject.quote(localHost)})"
             webview.loadUrl(jsStr)
         }
 

@@ -335,6 +335,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().postSticky("pageNeedRefresh")
         wv_ide.stopLoading()
 

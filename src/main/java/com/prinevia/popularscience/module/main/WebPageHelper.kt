@@ -21,9 +21,9 @@ object WebPageHelper {
         settings.allowFileAccess = true
         settings.allowContentAccess = true
         settings.pluginState = WebSettings.PluginState.ON
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
 
         settings.userAgentString = settings.userAgentString + " htp-android/" + AppHelper.getVerName(context)
     }

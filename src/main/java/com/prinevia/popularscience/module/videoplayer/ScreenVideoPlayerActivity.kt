@@ -72,6 +72,7 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
             mCirclePlayUrls = ArrayList()
         }
         mCirclePlayUrls!!.clear()
+        mPlayUrl = null
 
         if (!TextUtils.isEmpty(chapter?.info?.mobileAliUrl)) {
             mPlayUrl = chapter?.info?.mobileAliUrl
@@ -103,7 +104,7 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
             mVideoView.setUrl(mPlayUrl?.checkScheme())
         } else {
             mCirclePlayUrls?.let {
-                if (it!!.size > 1)
+                if (it!!.size > 0)
                     mVideoView.setUrl(it.get(0).checkScheme())
             }
         }
@@ -186,6 +187,7 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         getData()
         filterPlayUrl()
 
@@ -193,7 +195,7 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
             mVideoView.setUrl(mPlayUrl?.checkScheme())
         } else {
             mCirclePlayUrls?.let {
-                if (it!!.size > 1)
+                if (it!!.size > 0)
                     mVideoView.setUrl(it.get(0).checkScheme())
             }
         }

@@ -161,11 +161,12 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
             @Override
             public void onClick(View v) {
                 if (mMediaPlayer != null) {
+                    long before = mMediaPlayer.getCurrentPosition();
                     mMediaPlayer.seekTo(
                             mMediaPlayer.getCurrentPosition() > 10000 ? mMediaPlayer.getCurrentPosition() - 10000 : 0);
                     setProgress();
 
-                    String position1 = stringForTime((int) (mMediaPlayer.getCurrentPosition() - 10000));
+                    String position1 = stringForTime((int) before);
                     String position2 = stringForTime((int) mMediaPlayer.getCurrentPosition());
                     String position3 = stringForTime((int) mMediaPlayer.getDuration());
                     BuryingPointManager.back10Second(position1, position2, position3);//回退十秒埋点

@@ -2,6 +2,7 @@ package com.prinevia.popularscience.module.ide
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -22,6 +23,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +94,38 @@ class WebIdeTest {
         list.layout(0, 0, 600, 3000)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
         assertTrue(names.toString(), names.contains("第一课小测验"))
+
+        // the first row's holder reused for a middle row shows its connectors again
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        for (id in listOf(R.id.view_top, R.id.view_bottom)) assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(id).visibility)
+    }
+
+    @Test
+    fun thePageIsToldTheMicrophoneIsAllowedWhenOnlyStorageIsRefused() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = open(103)
+        bridge(activity).postMessage("""{"name":"accessMicrophonePermission"}""")
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val asking = activity.supportFragmentManager.findFragmentByTag("RxPermissionsStandIn")!!
+        asking.onRequestPermissionsResult(42, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO),
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        val web = activity.findViewById<WebView>(R.id.wv_ide)
+        assertEquals("javascript:window.microphonePermission = true", shadowOf(web).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun theCourseInfoAndTheServerAddressReachThePageAsStrings() {
+        val web = open(103).findViewById<WebView>(R.id.wv_ide)
+        LoadWebJsController.injectUserInfo(web, 1, 11, 3, 7, 1, "Let's print", 1, "Python 启蒙")
+        val returned = shadowOf(web).lastLoadedUrl.substringAfter("return ").removeSuffix("}")
+        assertEquals("Let's print", JSONObject(Gson().fromJson(returned, String::class.java)).getString("unitName"))
+        LoadWebJsController.callbackH5nativeChannelHTTPServerUrl(web, "http://localhost:9124")
+        val address = shadowOf(web).lastLoadedUrl.substringAfter("(").removeSuffix(")")
+        assertEquals("http://localhost:9124", Gson().fromJson(address, String::class.java))
     }
 
     @Test

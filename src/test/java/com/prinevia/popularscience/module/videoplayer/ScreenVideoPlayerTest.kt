@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.garvabex.parents.net.bean.response.ChapterInfo
+import com.google.gson.Gson
 import com.prinevia.popularscience.HomeActivity
 import com.prinevia.popularscience.R
 import com.prinevia.popularscience.comondata.ChapterInfos
@@ -88,6 +89,19 @@ class ScreenVideoPlayerTest {
         TestEnv.await { screen.isFinishing }
         assertEquals(listOf(202), server.progress.map { it["chapterId"].asInt })
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun aNewIntentPlaysTheNewChaptersOnlyLine() {
+        val controller = Robolectric.buildActivity(ScreenVideoPlayerActivity::class.java, startClass(0)).setup()
+        TestEnv.await { controller.get().findViewById<FullScreenVideoView>(R.id.video_full).isPlaying }
+        // the chapter again, with one desktop line only
+        val json = Gson().toJsonTree(controller.get().chapter).asJsonObject
+        for (line in listOf("mobileAliUrl", "mobileQiniuUrl", "aliUrl")) json["info"].asJsonObject.remove(line)
+        val chapter = Gson().fromJson(json, ChapterInfo::class.java)
+        controller.newIntent(Intent(controller.get().intent).putExtra("chapter", chapter))
+        TestEnv.await { server.mediaRequests.size == 2 }
+        assertEquals("/media/qiniuUrl/101.mp4", server.mediaRequests[1])
     }
 
     @Test

@@ -17,6 +17,9 @@ class ChapterDetailAdapter(val context: Context, val data: List<ChapterInfo>) : 
 
     private var isReStudy = false
     override fun convert(holder: ViewHolder, item: ChapterInfo, position: Int) {
+        for (id in intArrayOf(R.id.view_title, R.id.view_top, R.id.view_cartoon_bottom, R.id.view_bottom)) {
+            holder.getView<View>(id).visibility = View.VISIBLE
+        }
         if (position == 0) {
             holder.getView<View>(R.id.view_title).visibility = View.GONE
             holder.getView<View>(R.id.view_top).visibility = View.GONE

@@ -20,10 +20,12 @@ class ViewController {
                 ShowPermissionsDialog(activity,{
                     WebPageHelper.getBitmapObservable(iamgeBase64).map {
                         ImageSaveHelper.saveBitmap(it)
-                    }.subscribe {
-                        LoadHybirdController.callbackSaveImgSuccess(activity, webview)
-                        ToastUtil.showToast(CustomApplication.context.getString(R.string.toast_qrcode_save_success))
-                    }
+                    }.subscribe({
+                        if (it) {
+                            LoadHybirdController.callbackSaveImgSuccess(activity, webview)
+                            ToastUtil.showToast(CustomApplication.context.getString(R.string.toast_qrcode_save_success))
+                        } else ToastUtil.showToast("图片保存失败")
+                    }, { ToastUtil.showToast("图片保存失败") })
                 },{ ToastUtil.showToast("保存图片需要授权读取权限才能操作") })
                     .isAllGranted(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .check()
