@@ -272,6 +272,8 @@ public class SchoolServer {
                     copy.addProperty("avatar", absolute(u.get("avatar").getAsString()));
                     copy.addProperty("totalChapter", unitChapters(unitId).size());
                     copy.addProperty("completeChapter", learned(id, unitId).size());
+                    for (JsonObject h : homeworks)  // the student's latest homework for the unit
+                        if (h.get("userId").getAsInt() == id && h.get("unitId").getAsInt() == unitId) copy.add("homeWrokUrl", h.get("url"));
                     list.add(copy);
                 }
                 return list;

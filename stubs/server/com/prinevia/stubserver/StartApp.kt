@@ -64,11 +64,18 @@ class StartApp {
         return next
     }
 
-    /** What the user asked for with -Dlogin=<account> (password -Dpassword, abc123) and -Dunit=<position>: logs in, starts a class. */
+    /**
+     * What a user does: agrees to the first launch's consent window; and what was asked for with -Dlogin=<account>
+     * (password -Dpassword, abc123) and -Dunit=<position>: logs in, starts a class.
+     */
     private fun act(activity: Activity): Boolean {
         val login = System.getProperty("login")
         val unit = Integer.getInteger("unit")
-        if (activity is MainActivity && login != null) {
+        val consent = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_confirm)
+        if (activity is LaunchActivity && consent != null) {
+            println("   (agrees)")
+            consent.performClick()
+        } else if (activity is MainActivity && login != null) {
             ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.pw_yes)?.performClick()
             activity.findViewById<EditText>(R.id.main_account_number).setText(login)
             activity.findViewById<EditText>(R.id.main_password).setText(System.getProperty("password", "abc123"))

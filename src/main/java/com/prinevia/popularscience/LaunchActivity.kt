@@ -65,7 +65,7 @@ class LaunchActivity : AppCompatActivity(){
         ideGradeJumpDialog= IDEGradeDialog(this)
         ideGradeJumpDialog!!.ownerActivity = this
 
-        getPermissions()
+        getUserProtocol()
     }
 
     /**
@@ -117,7 +117,8 @@ class LaunchActivity : AppCompatActivity(){
                                 enterMain()
                             }
                         },
-                        { it.printStackTrace() }
+                        { it.printStackTrace()
+                            enterMain() }
                 )
 
     }

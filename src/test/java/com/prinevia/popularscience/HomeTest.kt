@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.prinevia.popularscience.module.ide.WebIDEActivity
 import com.prinevia.popularscience.module.videoplayer.ScreenVideoPlayerActivity
 import com.prinevia.popularscience.testing.TestEnv
+import com.prinevia.stubserver.SchoolServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,10 +26,11 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private lateinit var server: SchoolServer
 
     @Before
     fun setUp() {
-        TestEnv.ready()
+        server = TestEnv.ready()
         TestEnv.loginAs("20230001")
         TestEnv.routes()
     }
@@ -71,6 +74,17 @@ class HomeTest {
         assertEquals(WebIDEActivity::class.java.name, next!!.component!!.className)
         assertEquals(201, (next!!.getSerializableExtra("chapter") as ChapterInfo).id)
         assertEquals(12, next!!.getIntExtra("unit_id", 0))
+    }
+
+    @Test
+    fun viewExerciseOpensTheUnitsLastIdeChapterWithTheStudentsHomework() {
+        server.homeworks.add(JsonObject().apply { addProperty("userId", 1001); addProperty("unitId", 11); addProperty("url", "https://sb2.cdn.example/sb2/work.sb3") })
+        unitList().unit(0).findViewById<View>(R.id.mytask_view_exercise).performClick()
+        var next: Intent? = null
+        TestEnv.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        val chapter = next!!.getSerializableExtra("chapter") as ChapterInfo
+        assertEquals(105, chapter.id)
+        assertEquals("https://sb2.cdn.example/sb2/work.sb3", chapter.info.homeworkProjectUrl)
     }
 
     @Test

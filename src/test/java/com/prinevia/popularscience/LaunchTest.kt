@@ -3,6 +3,8 @@ package com.prinevia.popularscience
 import android.Manifest
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.garvabex.parents.base.user.PreferenceHelper
 import com.prinevia.popularscience.module.main.MainActivity
 import com.prinevia.popularscience.testing.TestEnv
@@ -11,6 +13,7 @@ import com.prinevia.stubserver.SchoolServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,7 @@ import java.io.File
 class LaunchTest {
     private lateinit var server: SchoolServer
     private var h5Version: String by PreferenceHelper(H5_VERSION, "")
+    private var showUserProtocol: Boolean by PreferenceHelper(SHOW_USER_PROTOCOL, true)
 
     @Before
     fun setUp() {
@@ -45,6 +49,7 @@ class LaunchTest {
     }
 
     private fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).also { launched = it }.setup().get()
+        .also { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick() }  // the first launch's consent
 
     private fun awaitNextScreen(activity: LaunchActivity): String {
         var next: String? = null
@@ -53,8 +58,25 @@ class LaunchTest {
     }
 
     @Test
-    fun theCurrentVersionGoesStraightToTheLoginScreen() {
+    fun theFirstLaunchGoesOnOnlyOnceAgreedAndTheCurrentVersionGoesStraightToTheLoginScreen() {
         h5Version = server.h5["appVersion"].asString
+        showUserProtocol = true  // a fresh install
+        val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val consent = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("用户隐私政策及权限说明", consent.findViewById<TextView>(R.id.tv_title).text.toString())
+        consent.findViewById<View>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(first).nextStartedActivity)
+        consent.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(MainActivity::class.java.name, awaitNextScreen(first))
+        // a later launch does not ask again
+        val later = Robolectric.buildActivity(LaunchActivity::class.java).also { launched = it }.setup().get()
+        assertEquals(MainActivity::class.java.name, awaitNextScreen(later))
+    }
+
+    @Test
+    fun withNoAnswerToTheVersionCheckTheLoginScreenOpens() {
+        TestEnv.stopServer()
         assertEquals(MainActivity::class.java.name, awaitNextScreen(launch()))
     }
 

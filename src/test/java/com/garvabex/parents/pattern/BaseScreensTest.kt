@@ -72,6 +72,12 @@ class BaseScreensTest {
         assertEquals(View.VISIBLE, content.visibility)
         assertEquals(1, state.childCount)
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("agreement-privacy.html"))
+
+        // the user agreement's page is shown again once the network is back
+        val agreement = Robolectric.buildActivity(Privacy_one_Activity::class.java).setup().get()
+        TestEnv.setNetwork(false)
+        TestEnv.setNetwork(true)
+        assertEquals(View.VISIBLE, agreement.findViewById<View>(R.id.py_one_wb).visibility)
     }
 
     @Test

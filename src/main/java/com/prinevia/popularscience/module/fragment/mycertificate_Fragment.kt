@@ -70,8 +70,8 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
         Handler(Looper.getMainLooper(), Handler.Callback { msg ->
             val arrayList1 = arrayList
             val adapter = if (arrayList1 != null) ViewAdapter(arrayList1, this) else null
-            val mtViewpager = requireView().findViewById<ViewPager>(R.id.mt_viewpager)
-            mtViewpager.adapter = adapter
+            val mtViewpager = view?.findViewById<ViewPager>(R.id.mt_viewpager)
+            mtViewpager?.adapter = adapter
             false
         })
 
@@ -452,7 +452,7 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
         })
         photo_cancel.setOnClickListener(MycertificateFragmentInitupdateClosure2(popWin))
         photo_save.setOnClickListener {
-            DonwloadSaveImg.donwloadImg(activity, bitmap!!)
+            bitmap?.let { DonwloadSaveImg.donwloadImg(activity, it) }
             popWin.dismiss()
             Senceutlis.btc_certi_mobile_download("normal", UserManager.getInstance().userId);
         }

@@ -124,6 +124,7 @@ class mytask_fragment : BaseMvpFragment<MyTaskContract.Presenter>(), MyTaskContr
                 }
                 R.id.mytask_view_exercise -> {
                     type = 3
+                    homeworkProjectUrl = (data[position].homeWrokUrl as? String).orEmpty()
                     unitId = data[position].id
                     unitName = data[position].name
                     unitSequence = data[position].unitOrder
@@ -147,7 +148,7 @@ class mytask_fragment : BaseMvpFragment<MyTaskContract.Presenter>(), MyTaskContr
     }
 
     override fun onGetChaptersAndLearnedChapter(data: List<ICommons>) {
-        Log.e("onGetChapters", "onGetChaptersAndLearnedChapter: " + data[0].dataType)
+        Log.e("onGetChapters", "onGetChaptersAndLearnedChapter: " + data.firstOrNull()?.dataType)
         Log.e("onGetChapters", "onGetChaptersAndLearnedChapter: " + data.toString())
         chapterDetailList.clear()
         chapterLearnedList.clear()
@@ -242,6 +243,7 @@ class mytask_fragment : BaseMvpFragment<MyTaskContract.Presenter>(), MyTaskContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageOnClick(desc: MyTaskBeanItem) {
         type = 3
+        homeworkProjectUrl = (desc.homeWrokUrl as? String).orEmpty()
         unitId = desc.id
         unitName = desc.name
         unitSequence = desc.unitOrder

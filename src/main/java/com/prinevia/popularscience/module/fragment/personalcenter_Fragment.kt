@@ -57,6 +57,7 @@ class personalcenter_Fragment : BaseMvpFragment<PersonalcenterContract.Presenter
 
     private fun initOnClick(){
         view?.findViewById<LinearLayout>(R.id.plt_llt_one)?.setOnClickListener {
+            if (id == null) return@setOnClickListener  // the profile is not in yet
             val intent = Intent(activity,Personal_informationActivity::class.java)
             val bundle = Bundle()
             bundle.putString("name",name)
@@ -87,6 +88,7 @@ class personalcenter_Fragment : BaseMvpFragment<PersonalcenterContract.Presenter
                 bundle.putString("desc","desc")
                 intent.putExtras(bundle)
                 startActivity(intent)
+                dialog?.dismiss()
                 activity?.finish()
             }
         }
@@ -96,6 +98,7 @@ class personalcenter_Fragment : BaseMvpFragment<PersonalcenterContract.Presenter
         }
         view?.findViewById<LinearLayout>(R.id.plt_llt_two)?.setOnClickListener {
             //修改密码
+            if (id == null) return@setOnClickListener
             val intent = Intent(activity,ChangePasswordActivity::class.java)
             val bundle = Bundle()
             bundle.putInt("id", id!!)
@@ -107,6 +110,7 @@ class personalcenter_Fragment : BaseMvpFragment<PersonalcenterContract.Presenter
             startActivity(intent)
         }
         view!!.findViewById<LinearLayout>(R.id.plt_llt_four)!!.setOnClickListener {
+            if (id == null) return@setOnClickListener
             val intent = Intent(activity,Feedback_Activity::class.java)
             val bundle = Bundle()
             bundle.putInt("id", id!!)

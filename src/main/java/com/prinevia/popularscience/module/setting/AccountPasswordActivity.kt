@@ -152,7 +152,7 @@ class AccountPasswordActivity : BaseMvpActivityNoTitle<AccountPasswordContract.P
             val ap_password:EditText=findViewById(R.id.ap_password)
             val password=ap_password.text.toString()
             if (token!=null) {
-                mPresenter.getAccountPassword(phone, password, desc.toString(),token)
+                mPresenter.getAccountPassword(phone, password, desc.orEmpty(),token)
             }
             HTAutoTrackHelper.trackViewOnClick(it)
         }

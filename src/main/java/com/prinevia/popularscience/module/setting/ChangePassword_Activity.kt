@@ -64,7 +64,7 @@ class ChangePassword_Activity : BaseMvpActivityNoTitle<ChangePasswordContract.Pr
         cp_ok.setOnClickListener {
             SoftKeyboardHelper.hideSoftKeyboardOnAct(this)
             val mySp1: SharedPreferences = getSharedPreferences("password", 0)
-            if(!mySp1.equals(cp_passwordold.text.toString())){
+            if(mySp1.getString("password", "") != cp_passwordold.text.toString()){
                 cp_tv3.text = "输入密码错误"
             }
             val oldpassword= cp_passwordold.text.toString()
@@ -108,7 +108,7 @@ class ChangePassword_Activity : BaseMvpActivityNoTitle<ChangePasswordContract.Pr
 
             override fun afterTextChanged(s: Editable?) {
                 val num=cp_passwordnew.text.toString()
-                if(Regex("(?=.*[A-Z])(?=.*[a-z])(?=.*[0-9])([a-z]*[A-Z]*\\\\s*).{8,15}").matches(num)){
+                if(Regex("(?=.*[A-Z])(?=.*[a-z])(?=.*[0-9])([a-z]*[A-Z]*\\s*).{8,15}").matches(num)){
                     cp_tv4.visibility = View.GONE
                 }
                 else{
@@ -151,10 +151,10 @@ class ChangePassword_Activity : BaseMvpActivityNoTitle<ChangePasswordContract.Pr
     }
 
     override fun putPassword(get: JsonElement?) {
-        val userpass=findViewById<TextView>(R.id.cp_tv4).text.toString()
+        val userpass=cp_passwordnew.text.toString()
         val getSharedPreferences = getSharedPreferences("userpass", Context.MODE_PRIVATE)
         val editor = getSharedPreferences.edit()
-        editor.putString("userpass", userpass)
+        if (get?.asString=="true") editor.putString("userpass", userpass)
             //使用commit当数据立即保存修改准确
         editor.commit()
         if (get?.asString=="true") {

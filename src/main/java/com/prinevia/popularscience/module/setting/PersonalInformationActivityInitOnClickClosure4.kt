@@ -187,8 +187,8 @@ internal class PersonalInformationActivityInitOnClickClosure4(val activity: Pers
                     }
                 }
             })
-            .setCancelColor(R.color.color_ACACAC)
-            .setSubmitColor(R.color.color_FF8134)
+            .setCancelColor(activity.resources.getColor(R.color.color_ACACAC))
+            .setSubmitColor(activity.resources.getColor(R.color.color_FF8134))
             .setTitleColor(Color.CYAN)
             .setSelectOptions(0)
             .setOutSideCancelable(false)

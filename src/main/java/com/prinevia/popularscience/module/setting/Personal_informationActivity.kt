@@ -110,8 +110,8 @@ class Personal_informationActivity : BaseMvpActivityNoTitle<MainContract.Present
 
                             }
                         })
-                        .setCancelColor(R.color.color_ACACAC)
-                        .setSubmitColor(R.color.color_FF8134)
+                        .setCancelColor(resources.getColor(R.color.color_ACACAC))
+                        .setSubmitColor(resources.getColor(R.color.color_FF8134))
                         .setTitleColor(Color.CYAN)
                         .setSelectOptions(0)
                         .setOutSideCancelable(false)

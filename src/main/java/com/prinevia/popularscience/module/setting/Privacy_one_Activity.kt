@@ -30,11 +30,11 @@ class Privacy_one_Activity : BaseStateTitleActivity() {
 
     override fun onNetUnConnected() {
         super.onNetUnConnected()
-        py_one_wb.visibility = View.VISIBLE
+        py_one_wb.visibility = View.GONE
     }
 
     override fun onNetReConnected(isReconnect: Boolean) {
         super.onNetReConnected(isReconnect)
-        py_one_wb.visibility = View.GONE
+        py_one_wb.visibility = View.VISIBLE
     }
 }

@@ -2,6 +2,7 @@ package com.prinevia.popularscience.module.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -65,6 +66,16 @@ class PersonalCentreTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.out_confirm).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertEquals("", home.getLoginToken())
+    }
+
+    @Test
+    fun withoutTheProfileTheCentresRowsOpenNothing() {
+        TestEnv.stopServer()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.home_tablayout).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (row in listOf(R.id.plt_llt_one, R.id.plt_llt_two, R.id.plt_llt_four)) { val v = home.findViewById<View>(row); println("DBG " + v + " " + v.hasOnClickListeners() + " " + home.findViewById<TextView>(R.id.plt_name).text); v.performClick() }
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test

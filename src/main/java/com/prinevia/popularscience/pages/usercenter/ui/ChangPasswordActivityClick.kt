@@ -146,7 +146,7 @@ fun ChangePasswordActivity.onClickEvent() {
 fun ChangePasswordActivity.putPassword(get: JsonElement?) {
     val newpassword = findViewById<EditText>(R.id.cp_passwordnew).text.toString()
     val s = getSharedPreferences("password", Activity.MODE_PRIVATE).edit()
-    s.putString("password", newpassword)
+    if (get?.asString == "true") s.putString("password", newpassword)
     s.commit()
     if (get?.asString == "true") {
         ToastUtil.showToast("修改成功，请您重新登陆")
