@@ -12,6 +12,7 @@ import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,6 +88,12 @@ class CertificateTest {
         TestEnv.await { true }
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.mt_llt_two).visibility)
         assertEquals(View.GONE, tab.findViewById<View>(R.id.mt_llt_one).visibility)
+
+        // with no certificate composed, the save popup has nothing to save
+        tab.findViewById<View>(R.id.mt_banner).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.pop_save).performClick()
+        assertFalse(popup.isShowing)
     }
 
     @Test
