@@ -2,6 +2,8 @@ package com.garvabex.data_track
 
 import android.app.Activity
 import com.garvabex.data_track.db.DBHelper
+import com.garvabex.parents.net.bean.CommInfo
+import com.garvabex.parents.statistic.StatisticsUtil
 import com.prinevia.popularscience.utils.Senceutlis
 import com.prinevia.popularscience.AppInit
 import com.prinevia.popularscience.testing.TestEnv
@@ -79,6 +81,12 @@ class DataTrackTest {
         val context = uploaded("btc_certi_mobile_popup")["data"].asJsonObject["context"].asJsonObject
         assertEquals("overtime", context["popup_type"].asString)
         assertEquals("popularScience", context["appName"].asString)
+
+        // extra public properties join the event's own
+        StatisticsUtil.track("btc_extra", CommInfo(), JSONObject().put("source", "school"))
+        val extra = uploaded("btc_extra")["data"].asJsonObject["context"].asJsonObject
+        assertEquals("school", extra["source"].asString)
+        assertEquals("popularScience", extra["appName"].asString)
     }
 
     @Test

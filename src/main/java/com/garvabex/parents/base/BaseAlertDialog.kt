@@ -65,7 +65,6 @@ abstract class BaseAlertDialog(context: Context) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         compositeDisposable.run {
-            dispose()
             clear()
         }
         LogUtils.e("--dialog onDetachedFromWindow")

@@ -24,6 +24,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Retrofit
@@ -43,7 +44,7 @@ object RetrofitManager {
                     if (retrofit1Instance == null) {
                         val loggingInterceptor = HttpLoggingInterceptor()
                         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-                        val cacheFile = File(AppParamsImpl.get().p.context().cacheDir, "cache")
+                        val cacheFile = File(AppParamsImpl.get().p.context().cacheDir, "update_cache")
                         val cache = Cache(cacheFile, (1024 * 1024 * 50).toLong())
                         client = if (AppParamsImpl.get().p.isDebug()) {
                             //信任公钥
@@ -186,8 +187,8 @@ object RetrofitManager {
             val response = chain.proceed(request)
             when (response.code()) {
                 400 ->{
-                    val responseBody = response.body()?.string()
-                    val jsonObject = JSONObject(responseBody)
+                    val responseBody = response.peekBody(Long.MAX_VALUE).string()
+                    val jsonObject = try { JSONObject(responseBody) } catch (e: JSONException) { JSONObject() }
                     var message: String? = ""
                     if (jsonObject.has("errMsg")) {
                         message = jsonObject.getString("errMsg")

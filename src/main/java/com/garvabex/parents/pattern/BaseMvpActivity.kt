@@ -15,8 +15,8 @@ abstract class BaseMvpActivity<T : IPresenter> : BaseStateTitleActivity(), IBase
     abstract fun createPresenter(): T
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter.attachView(this)  // initView and initData, run by super.onCreate, may use the presenter
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
     }
 
     override fun onDestroy() {

@@ -16,8 +16,8 @@ abstract class BaseMvpActivityNoTitle<T : IPresenter> : BaseStateActivity(), IBa
     abstract fun createPresenter(): T
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter.attachView(this)  // initView and initData, run by super.onCreate, may use the presenter
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
     }
 
     override fun onDestroy() {

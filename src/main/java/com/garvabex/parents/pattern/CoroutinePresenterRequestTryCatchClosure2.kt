@@ -3,6 +3,7 @@ package com.garvabex.parents.pattern
 import com.garvabex.parents.net.BaseResponse
 import com.garvabex.parents.net.exception.ApiException
 import com.garvabex.parents.net.exception.ExceptionCheckUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
@@ -26,7 +27,7 @@ internal class CoroutinePresenterRequestTryCatchClosure2<T>(
                     CoroutinePresenterRequestTryCatchClosure2x2(this, response)
             )
         } catch (e: Throwable) {
-
+            if (e is CancellationException) throw e  // the view was detached: no error to report
             val errorPair = ExceptionCheckUtil.exceptionCheck(e)
 
             val msg = if (e is ApiException) e.response else ""

@@ -1,5 +1,6 @@
 package com.garvabex.parents.pattern
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class CoroutinePresenterTryCatchClosure2(
@@ -12,6 +13,7 @@ internal class CoroutinePresenterTryCatchClosure2(
         try {
             tryBlock(scope)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e  // the view was detached: no error to report
             catchBlock(scope, e.message ?: "")
         } finally {
             finallyBlock(scope)

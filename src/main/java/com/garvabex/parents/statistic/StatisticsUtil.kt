@@ -39,7 +39,7 @@ class StatisticsUtil {
             data.put("context", paramsJso)
             data.let {
                 for (p in extraPublicParams.keys()){
-                    it.put("context", extraPublicParams)
+                    it.getJSONObject("context").put(p, extraPublicParams.get(p))
                 }
             }
             HTDataTrackKit.getInstance().trackEvent(event.eventName, data)
@@ -59,7 +59,7 @@ class StatisticsUtil {
             data.put("context", paramsJso)
             data.let {
                 for (p in extraPublicParams.keys()){
-                    it.put("context", extraPublicParams)
+                    it.getJSONObject("context").put(p, extraPublicParams.get(p))
                 }
             }
             HTDataTrackKit.getInstance().trackEvent(event, data)

@@ -12,13 +12,16 @@ import com.google.gson.reflect.TypeToken
 import com.prinevia.popularscience.testing.TestEnv
 import com.prinevia.stubserver.SchoolServer
 import io.reactivex.Observable
+import com.sun.net.httpserver.HttpServer
 import okhttp3.MediaType
+import okhttp3.Request
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.InetSocketAddress
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +85,27 @@ class NetworkTest {
         // an unreachable server
         TestEnv.stopServer()
         assertEquals(Pair("网络连接异常，请检查网络后重试", ErrorStatus.NETWORK_ERROR), failureOf(login("abc123")))
+    }
+
+    @Test
+    fun aBadRequestWithoutAnErrorCodeReachesTheCallerWithItsBody() {
+        val answers = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        answers.createContext("/") { ex ->
+            val body = (if (ex.requestURI.path == "/json") "{\"errMsg\":\"参数错误\"}" else "Bad Request").toByteArray()
+            ex.sendResponseHeaders(400, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        answers.start()
+        try {
+            for ((path, body) in listOf("json" to "{\"errMsg\":\"参数错误\"}", "text" to "Bad Request")) {
+                val request = Request.Builder().url("http://localhost:${answers.address.port}/$path").build()
+                RetrofitManager.retrofit!!.callFactory().newCall(request).execute().use {
+                    assertEquals(400, it.code())
+                    assertEquals(body, it.body()!!.string())
+                }
+            }
+        } finally {
+            answers.stop(0)
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.nio.ByteOrder
 
 /** Records the microphone and writes it as a 16 kHz mono WAV: getExternalFilesDir(MUSIC)/audio_1.wav. */
 class AudioManager private constructor(private val context: Context) {
-    private var record: AudioRecord? = null
+    @Volatile private var record: AudioRecord? = null
     private var thread: Thread? = null
     private val pcm = ByteArrayOutputStream()
 

@@ -22,6 +22,7 @@ import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -147,10 +148,10 @@ object HtHttp {
             val response = chain.proceed(chain.request())
             val statusCode = response.code()
             if (statusCode==400){
-                val body=response.body()
+                val body=response.peekBody(Long.MAX_VALUE)
                 var errMsgStr=body?.string()
                 //解析
-                val responseJson = JSONObject(errMsgStr)
+                val responseJson = try { JSONObject(errMsgStr) } catch (e: JSONException) { JSONObject() }
                 val errmsg = if (responseJson.has("errMsg")) {
                     responseJson.getString("errMsg")
                 } else if (responseJson.has("err_msg")) {

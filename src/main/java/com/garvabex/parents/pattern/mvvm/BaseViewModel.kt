@@ -8,6 +8,7 @@ import com.garvabex.parents.net.BaseResponse
 import com.garvabex.parents.net.exception.ApiException
 import com.garvabex.parents.net.exception.ExceptionCheckUtil
 import com.garvabex.parents.pattern.mvvm.event.SingleLiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -54,6 +55,7 @@ open class BaseViewModel : AndroidViewModel(AppParamsImpl.get().p.application())
             try {
                 block()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 if (e is ApiException) {
                     errors(e)
                 } else {

@@ -12,9 +12,9 @@ internal class BaseViewModelLaunchItCatchedErrorClosure2x2(
 
     override suspend fun invoke(scope: CoroutineScope, e: ApiException) {
         if (!e.erMsg.isNullOrEmpty()) {
-            closure.viewModel.defUI.callUI.postValue(UIState.Toast(e.erMsg))
+            closure.viewModel.defUI.callUI.value = UIState.Toast(e.erMsg)
         }
-        closure.viewModel.defUI.callUI.postValue(UIState.Error(closure.netType, e.erMsg, e.errCode, e.response))
+        closure.viewModel.defUI.callUI.value = UIState.Error(closure.netType, e.erMsg, e.errCode, e.response)
         closure.error(scope, e)
     }
 }

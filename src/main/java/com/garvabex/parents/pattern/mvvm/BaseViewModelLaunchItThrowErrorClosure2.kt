@@ -35,9 +35,9 @@ internal class BaseViewModelLaunchItThrowErrorClosure2<T>(
             },
             { e ->
                 if (!e.erMsg.isNullOrEmpty()) {
-                    model.defUI.callUI.postValue(UIState.Toast(e.erMsg))
+                    model.defUI.callUI.value = UIState.Toast(e.erMsg)
                 }
-                model.defUI.callUI.postValue(UIState.Error(netType, e.erMsg, e.errCode,e.response))
+                model.defUI.callUI.value = UIState.Error(netType, e.erMsg, e.errCode,e.response)
                 error.invoke(e)
             },
             {
