@@ -422,6 +422,8 @@ class HTDataReportManage {
                     e.printStackTrace();
                     uploadError("解析失败");
                     //回滚集合中数据到数据库
+                } finally {
+                    if (response != null) response.close();
                 }
             }
         });

@@ -34,7 +34,7 @@ public class DataDispatcher {
         trimToSize(MAX_SIZE);
     }
 
-    public List<TackDataRequest> get() {
+    public synchronized List<TackDataRequest> get() {
 
         List<TackDataRequest> dataRequests = new ArrayList<>();
         int dbCacheSize = (int) (MAX_SIZE * 0.5);

@@ -12,12 +12,13 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DBHelper {
 
     private final int MAX_SIZE = 50;
     private static DBHelper INSTANCE;
-    private volatile Queue<TackDataRequest> dbQueue = new ArrayDeque<>();
+    private volatile Queue<TackDataRequest> dbQueue = new ConcurrentLinkedQueue<>();
 
     private HTDatabase database;
     private boolean IS_EMPTY_DB = false;

@@ -62,6 +62,9 @@ public class VideoView extends FrameLayout implements MediaPlayerControl, Abstra
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                if (mMediaPlayer != null) mMediaPlayer.setSurface(null);
+                if (mSurface != null) mSurface.release();
+                mSurface = null;
                 return true;
             }
 

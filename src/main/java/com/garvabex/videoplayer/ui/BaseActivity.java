@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garvabex.videoplayer.player.VideoView;
 
-/** A full-screen page around one player view: it plays on again when the page returns and lets the player go with it. */
+/** A full-screen page around one player view: it pauses when the page is left, plays on again when it returns and lets the player go with it. */
 public abstract class BaseActivity<T extends VideoView> extends AppCompatActivity {
 
     protected T mVideoView;
@@ -32,6 +32,12 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
     protected void onResume() {
         super.onResume();
         if (mVideoView != null) mVideoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mVideoView != null) mVideoView.pause();
     }
 
     @Override
