@@ -21,8 +21,7 @@ class Base64Utils {
         fun decoderBase64File(base64Code:String,savePath:String){
             val audioByte =  Base64.decode(base64Code,Base64.DEFAULT)
             val file =  FileOutputStream(savePath)
-            file.write(audioByte)
-            file.close()
+            try { file.write(audioByte) } finally { file.close() }
         }
     }
 }

@@ -15,16 +15,18 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 class GlideRoundTransform @JvmOverloads constructor(context: Context, dp: Int = 4) : BitmapTransformation() {
+    private var radius: Float = 0f
+
     companion object {
-        private var radius: Float = 0f
 
         /**
          * 图片圆角设置
          * @param pool
          * @param source 需要转换的Bitmap
+         * @param radius 圆角半径
          * @return 转换后的Bitmap
          */
-        private fun roundCrop(pool: BitmapPool, source: Bitmap?): Bitmap? {
+        private fun roundCrop(pool: BitmapPool, source: Bitmap?, radius: Float): Bitmap? {
             if (source == null) return null
             val  result: Bitmap = pool[source.width, source.height, Bitmap.Config.ARGB_8888]
             //output BitMap
@@ -44,7 +46,7 @@ class GlideRoundTransform @JvmOverloads constructor(context: Context, dp: Int = 
 
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        return roundCrop(pool, toTransform)!!
+        return roundCrop(pool, toTransform, radius)!!
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

@@ -23,7 +23,7 @@ import java.util.Date
 class ImageSaveHelper {
     companion object {
         fun saveBitmap(bitmap: Bitmap): Boolean {
-            val name = UserManager.getInstance().userId.toString() + Date().time + ".png"
+            val name = UserManager.getInstance().userId.toString() + Date().time + ".jpg"
             var path = ""
             if (Build.BRAND.equals("xiaomi", ignoreCase = true)) { // 小米手机
                 path = Environment.getExternalStorageDirectory().path + "/DCIM/Camera/" + name
@@ -35,8 +35,7 @@ class ImageSaveHelper {
 
             }
             if (Build.VERSION.SDK_INT >= 29.toInt()) {
-                saveSignImage(name, bitmap)
-                return true
+                return saveSignImage(name, bitmap)
             }
             val file = File(path)
             if (file.exists())
@@ -59,7 +58,7 @@ class ImageSaveHelper {
             return true
         }
 
-        private fun saveSignImage(fileName: String, bitmap: Bitmap) {
+        private fun saveSignImage(fileName: String, bitmap: Bitmap): Boolean {
             try {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
@@ -76,10 +75,12 @@ class ImageSaveHelper {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                         out.flush()
                         out.close()
+                        return true
                     }
                 }
             } catch (e: java.lang.Exception) {
             }
+            return false
         }
 
         fun createImageFile(context: Context): File? {
@@ -132,6 +133,7 @@ class ImageSaveHelper {
                     contentUri = Uri.EMPTY
                 }
             }
+            cursor?.close()
             return contentUri
         }
 
@@ -146,7 +148,7 @@ class ImageSaveHelper {
                     if (cursor.moveToFirst()) {
                         val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
                         if (index > -1) {
-                            data = cursor.getString(index)
+                            data = cursor.getString(index) ?: ""
                         }
                     }
                     cursor.close()
