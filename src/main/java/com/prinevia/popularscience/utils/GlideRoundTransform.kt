@@ -18,7 +18,6 @@ class GlideRoundTransform @JvmOverloads constructor(context: Context, dp: Int = 
     private var radius: Float = 0f
 
     companion object {
-
         /**
          * 图片圆角设置
          * @param pool
