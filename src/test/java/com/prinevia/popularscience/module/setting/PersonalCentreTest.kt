@@ -74,7 +74,7 @@ class PersonalCentreTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<TabLayout>(R.id.home_tablayout).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
-        for (row in listOf(R.id.plt_llt_one, R.id.plt_llt_two, R.id.plt_llt_four)) { val v = home.findViewById<View>(row); println("DBG " + v + " " + v.hasOnClickListeners() + " " + home.findViewById<TextView>(R.id.plt_name).text); v.performClick() }
+        for (row in listOf(R.id.plt_llt_one, R.id.plt_llt_two, R.id.plt_llt_four)) home.findViewById<View>(row).performClick()
         assertNull(shadowOf(home).nextStartedActivity)
     }
 
