@@ -1,5 +1,3 @@
-@file:JvmName("ExtentionKt")
-
 package com.garvabex.parents.base
 
 import android.content.Context

@@ -25,3 +25,9 @@ object DataTransformUtil {
                 }
     }
 }
+
+/**
+ * 异常自定义处理的占位，目前不做任何事
+ */
+internal fun <T> Observable<T>.doOnError() {
+}
