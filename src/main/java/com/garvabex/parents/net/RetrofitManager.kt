@@ -80,7 +80,7 @@ object RetrofitManager {
                         }
 
                         retrofit1Instance = Retrofit.Builder()
-                            .baseUrl(Constants.ConfigConstant_2.YH_UPDATE_API_HOST)
+                            .baseUrl(Constants.ConfigConstant.YH_UPDATE_API_HOST)
                             .client(client!!)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(MyGsonConverterFactory.create())
@@ -137,7 +137,7 @@ object RetrofitManager {
 
 
                         retrofitInstance = Retrofit.Builder()
-                            .baseUrl(Constants.ConfigConstant_2.YH_API_HOST)
+                            .baseUrl(Constants.ConfigConstant.YH_API_HOST)
                             .client(client!!)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(MyGsonConverterFactory.create())

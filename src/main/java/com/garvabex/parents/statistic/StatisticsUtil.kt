@@ -97,7 +97,7 @@ class StatisticsUtil {
             val m: Matcher = p.matcher(headers)
             val headers2 = m.replaceAll("")
             val apiService = Retrofit.Builder()
-                    .baseUrl(Constants.ConfigConstant_2.API_HOST)
+                    .baseUrl(Constants.ConfigConstant.API_HOST)
                     .client(OkHttpClient.Builder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -42,9 +42,8 @@ object TestEnv {
         val started = SchoolServer(File("stubs/server")).start(port)
         System.setProperty("school.server", started.url())
         Constants.ConfigConstant.API_HOST = started.url()
-        Constants.ConfigConstant_2.API_HOST = started.url()
-        Constants.ConfigConstant_2.YH_API_HOST = started.url()
-        Constants.ConfigConstant_2.YH_UPDATE_API_HOST = started.url()
+        Constants.ConfigConstant.YH_API_HOST = started.url()
+        Constants.ConfigConstant.YH_UPDATE_API_HOST = started.url()
         server = started
         return started
     }

@@ -8,10 +8,6 @@ public class Constants {
     public static final String SERVER = System.getProperty("school.server", "http://localhost:8090/");
 
     public static class ConfigConstant {
-        public static String API_HOST = SERVER;
-    }
-
-    public static class ConfigConstant_2 {
         public static String YH_API_HOST = SERVER;
         public static String YH_UPDATE_API_HOST = SERVER;
         public static String API_HOST = SERVER;

@@ -590,7 +590,7 @@ interface ApiService {
     fun getBusiOnlineStatus(
         @Body request: OnlineStatusRequest,
         @Header("Content-Type") type: String = "application/json",
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH
     ): Observable<BaseResponse<OnlineStatusResponse>>
 
     /**
@@ -746,7 +746,7 @@ interface ApiService {
     fun getIMMsgHistoryList(
         @Body request: IMMsgHistoryRequest,
         @Header("Content-Type") type: String = "application/json",
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH
     ): Observable<BaseResponse<IMMsgHistoryBeanList>>
 
 
@@ -781,7 +781,7 @@ interface ApiService {
      */
     @GET("https://live.{debugPath}garvabex.com/live-api/v1/crm/teacherInfo")
     fun teacherInfo(
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH,
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH,
         @Query("classId") classId: Int
     ): Observable<BaseResponse<TeacherInfoResponse>>
 
@@ -790,7 +790,7 @@ interface ApiService {
      */
     @GET("https://im.{debugPath}garvabex.com/im-business/v1/user/ImInfos")
     fun getRongIMToken(
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH,
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH,
         @Query("user") user: String,
         @Query("appId") appId: String = "uniq_channel"
     ): Observable<RongIMTokenBean>
@@ -910,7 +910,7 @@ interface ApiService {
     @POST("https://live.{debugPath}garvabex.com/live-api/v1/experimentInfo")
     fun experimentInfo(
         @Body request: ExperimentInfoRequest,
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH,
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH,
         @Query("business") onlineClassIm: String = "onlineClassIm",
         @Header("Content-Type") type: String = "application/json"
     ): Observable<BaseResponse<List<ExperimentInfoResponse>>>
@@ -922,7 +922,7 @@ interface ApiService {
     fun sendIMMsg(
         @Body request: ImRequest,
         @Header("Content-Type") type: String = "application/json",
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH
     ): Observable<BaseResponse<ImResponse>>
 
     /**
@@ -932,7 +932,7 @@ interface ApiService {
     fun enterRoom(
         @Body request: EnterRoomRequest,
         @Header("Content-Type") type: String = "application/json",
-        @Path("debugPath") debugPath: String = Constants.ConfigConstant_2.URL_DEBUG_PATH
+        @Path("debugPath") debugPath: String = Constants.ConfigConstant.URL_DEBUG_PATH
     ): Observable<BaseResponse<EnterRoomResponse>>
 
     /**
