@@ -4,5 +4,5 @@ import com.garvabex.parents.net.RetrofitManager
 import com.garvabex.parents.net.api.ApiService
 
 object ApiServiceProvider : () -> ApiService {
-    override fun invoke(): ApiService = RetrofitManager.service1
+    override fun invoke(): ApiService = RetrofitManager.updateService
 }

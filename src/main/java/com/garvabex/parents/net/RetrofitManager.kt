@@ -16,8 +16,6 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import javax.net.ssl.X509TrustManager
-
 import okhttp3.Cache
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -32,16 +30,16 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object RetrofitManager {
 
-    private var retrofit1Instance: Retrofit? = null
+    private var updateRetrofitInstance: Retrofit? = null
     private var retrofitInstance: Retrofit? = null
     private var client: OkHttpClient? = null
     private var context: Context
 
-    internal val retrofit1: Retrofit?
+    internal val updateRetrofit: Retrofit?
         get() {
-            if (retrofit1Instance == null) {
+            if (updateRetrofitInstance == null) {
                 synchronized(RetrofitManager::class.java) {
-                    if (retrofit1Instance == null) {
+                    if (updateRetrofitInstance == null) {
                         val loggingInterceptor = HttpLoggingInterceptor()
                         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                         val cacheFile = File(AppParamsImpl.get().p.context().cacheDir, "update_cache")
@@ -62,7 +60,7 @@ object RetrofitManager {
                                 .writeTimeout(15, TimeUnit.SECONDS)
                                 .sslSocketFactory(
                                     socketFactory.sslSocketFactory,
-                                    socketFactory.mMyTrustManager as X509TrustManager
+                                    socketFactory.mMyTrustManager
                                 )
                                 .hostnameVerifier(socketFactory.hostnameVerifier)
                                 .build()
@@ -79,7 +77,7 @@ object RetrofitManager {
                                 .build()
                         }
 
-                        retrofit1Instance = Retrofit.Builder()
+                        updateRetrofitInstance = Retrofit.Builder()
                             .baseUrl(Constants.ConfigConstant.YH_UPDATE_API_HOST)
                             .client(client!!)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -90,7 +88,7 @@ object RetrofitManager {
                 }
             }
 
-            return retrofit1Instance
+            return updateRetrofitInstance
         }
 
     internal val retrofit: Retrofit?
@@ -118,7 +116,7 @@ object RetrofitManager {
                                 .writeTimeout(15, TimeUnit.SECONDS)
                                 .sslSocketFactory(
                                     socketFactory.sslSocketFactory,
-                                    socketFactory.mMyTrustManager as X509TrustManager
+                                    socketFactory.mMyTrustManager
                                 )
                                 .hostnameVerifier(socketFactory.hostnameVerifier)
                                 .build()
@@ -253,6 +251,6 @@ object RetrofitManager {
 
     @JvmName("serviceValue")
     fun getService(): ApiService = service
-    val service1: ApiService by lazy { retrofit1!!.create(ApiService::class.java) }
+    val updateService: ApiService by lazy { updateRetrofit!!.create(ApiService::class.java) }
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 open class BasePresenter<T : IBaseView> : IPresenter {
     private var rootView: T? = null
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
-    val apiService: ApiService by lazy {RetrofitManager.service1}
+    val apiService: ApiService by lazy {RetrofitManager.updateService}
 
     override fun attachView(mRootView: IBaseView) {
         this.rootView = mRootView as T

@@ -45,7 +45,7 @@ class NetworkTest {
     }
 
     private fun login(password: String) =
-        DataTransformUtil.transformData(RetrofitManager.service1.getLogin(LoginRequest("20230001", password, 1)))
+        DataTransformUtil.transformData(RetrofitManager.updateService.getLogin(LoginRequest("20230001", password, 1)))
 
     @Test
     fun requestUnwrapsTheDataAndTheLoginTokenGoesOutInTheAuthorizationHeader() {
@@ -55,7 +55,7 @@ class NetworkTest {
 
         // the per-call header is replaced by the saved login token
         LoginManager.getInstance().saveLoginToken(user.token)
-        val student = DataTransformUtil.transformData(RetrofitManager.service1.getPersonalcenter("stale")).blockingFirst().get()
+        val student = DataTransformUtil.transformData(RetrofitManager.updateService.getPersonalcenter("stale")).blockingFirst().get()
         assertEquals(1001, student.id)
         assertEquals(7, student.classId)
     }
@@ -64,7 +64,7 @@ class NetworkTest {
     fun failuresReachTheCallerAsMessageAndCode() {
         LoginManager.getInstance().saveLoginToken("")
         assertEquals(Pair("账号或密码错误", 10004), failureOf(login("wrong")))
-        assertEquals(SchoolServer.TOKEN_EXPIRED, failureOf(RetrofitManager.service1.getPersonalcenter("unknown").let {
+        assertEquals(SchoolServer.TOKEN_EXPIRED, failureOf(RetrofitManager.updateService.getPersonalcenter("unknown").let {
             DataTransformUtil.transformData(it)
         }).second)
 
@@ -76,7 +76,7 @@ class NetworkTest {
 
         // a malformed body, read by the clients' converter
         val converter = MyGsonConverterFactory.create().responseBodyConverter(
-            object : TypeToken<BaseResponse<UserInfoBean>>() {}.type, arrayOf(), RetrofitManager.retrofit1!!)!!
+            object : TypeToken<BaseResponse<UserInfoBean>>() {}.type, arrayOf(), RetrofitManager.updateRetrofit!!)!!
         val malformed = Observable.fromCallable {
             converter.convert(ResponseBody.create(MediaType.get("application/json"), "<html>oops</html>"))!!
         }
