@@ -40,9 +40,9 @@ abstract class BaseStateActivity: BaseActivity(), IActivity {
         super.onCreate(savedInstanceState)
         initStateView()
         if (isDefaultLoading()){
-            setViewState(1)
+            setViewState(LoadStateLayout.STATE_LOADING)
         }else {
-            setViewState(2)
+            setViewState(LoadStateLayout.STATE_LOAD_SUCCESS)
         }
         initView()
         initData()
@@ -57,18 +57,18 @@ abstract class BaseStateActivity: BaseActivity(), IActivity {
     fun setViewState(state:Int){
         if(stateControlView!=null) {
             when (state) {
-                1 -> stateControlView.refreshView(1)
-                2 -> stateControlView.refreshView(2)
+                LoadStateLayout.STATE_LOADING -> stateControlView.refreshView(LoadStateLayout.STATE_LOADING)
+                LoadStateLayout.STATE_LOAD_SUCCESS -> stateControlView.refreshView(LoadStateLayout.STATE_LOAD_SUCCESS)
                 // retry action: reload only when the network is available
-                3 -> stateControlView.refreshView(3, {
+                LoadStateLayout.STATE_LOAD_NET_ERROR -> stateControlView.refreshView(LoadStateLayout.STATE_LOAD_NET_ERROR, {
                     if (!NetWatchdog.hasNet(this)) {
                         ToastUtil.showToast("网络状态,请检查网络状态")
                     } else {
                         initData()
                     }
                 })
-                4 -> stateControlView.refreshView(4)
-                5 ->  stateControlView.refreshView(5)
+                LoadStateLayout.STATE_LOAD_FAILS -> stateControlView.refreshView(LoadStateLayout.STATE_LOAD_FAILS)
+                LoadStateLayout.STATE_LOAD_NULL_DATA -> stateControlView.refreshView(LoadStateLayout.STATE_LOAD_NULL_DATA)
                 else -> Log.d("state", "state error")
             }
         }else{
@@ -77,11 +77,11 @@ abstract class BaseStateActivity: BaseActivity(), IActivity {
     }
 
     override fun onNetUnConnected() {
-        stateControlView.refreshView(3)
+        stateControlView.refreshView(LoadStateLayout.STATE_LOAD_NET_ERROR)
     }
 
     override fun onNetReConnected(isReconnect: Boolean) {
-        stateControlView.refreshView(2)
+        stateControlView.refreshView(LoadStateLayout.STATE_LOAD_SUCCESS)
         initData()
     }
 

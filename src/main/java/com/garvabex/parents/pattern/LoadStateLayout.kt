@@ -19,7 +19,7 @@ class LoadStateLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         const val STATE_LOAD_SUCCESS = 2
         const val STATE_LOAD_NET_ERROR = 3
         const val STATE_LOAD_FAILS = 4
-        const val SATE_LOAD_NULL_DATA = 5
+        const val STATE_LOAD_NULL_DATA = 5
     }
 
     private var contentView: View? = null
@@ -76,7 +76,7 @@ class LoadStateLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             STATE_LOAD_SUCCESS -> showContentView()
             STATE_LOAD_NET_ERROR -> showNetErrorMessage(onClickAction)
-            SATE_LOAD_NULL_DATA -> showNullDataMessage()
+            STATE_LOAD_NULL_DATA -> showNullDataMessage()
             STATE_LOAD_FAILS -> showLoadFailureMessage(onClickAction)
             else -> {
                 Log.d(TAG, "state error")
