@@ -44,7 +44,7 @@ abstract class BaseVMFragment<VM: BaseViewModel>: BaseFragment() {
                     errorResponse(it.netType, it.errMsg, it.errCode, it.response)
                 }
                 is UIState.Toast -> {
-                    ToastUtil.showToast(it.msg as String)
+                    ToastUtil.showToast(it.msg)
                 }
 
             }
