@@ -61,7 +61,7 @@ open class BasePresenter<T : IBaseView> : IPresenter {
     /**
      * ApiException 直接把错误信息、错误码和响应交给 onFailsAction，其他异常交给 ExceptionCheckUtil 处理
      */
-    fun <R> addDisposable1(observable: Observable<R>, onSuccessAction: (R) -> Unit,
+    fun <R> addDisposableWithResponse(observable: Observable<R>, onSuccessAction: (R) -> Unit,
                           onFailsAction: (String, Int, String) -> Unit = { _, _, _ -> },
                           onCompleteAction: () -> Unit = {}) {
         val disposable = observable
