@@ -89,7 +89,7 @@ public class HTDataTrackKit implements IDataTrackKit {
             basicDataManage.initDeviceId(context);
         }
         //监听页面生命周期
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application application = (Application) context.getApplicationContext();
             application.registerActivityLifecycleCallbacks(new HTActivityLifecycleCallbacks(this, context));
             application.registerActivityLifecycleCallbacks(AppStateManager.getInstance());
