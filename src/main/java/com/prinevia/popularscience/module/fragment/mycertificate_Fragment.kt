@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.garvabex.data_track.aspect.HTAutoTrackHelper
 import com.google.gson.JsonElement
 import com.garvabex.parents.base.LogUtils
 import com.garvabex.parents.base.user.UserManager
@@ -264,7 +265,7 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
                     if (window != null) {
                         window.setBackgroundDrawable(ColorDrawable(0))
                     }
-                    defiviewbtn.setOnClickListener(MycertificateFragmentPutMycertificateClosure4x1(dialog))
+                    defiviewbtn.setOnClickListener(DialogDismissClick(dialog))
                     dialog?.show()
 
                 } else {
@@ -322,7 +323,7 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
         private var mBitmap: Bitmap? = null
         internal var mSaveDialog: ProgressDialog? = null
         internal var mSaveMessage: String = "失败"
-        private val saveFileRunnable: Runnable = MycertificateFragmentDonwloadSaveImgSaveFileRunnableClosure
+        private val saveFileRunnable: Runnable = SaveFileRunnable
 
         internal val messageHandler: Handler = object : Handler() {
             override fun handleMessage(msg: Message) {
@@ -450,7 +451,7 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
             }
 
         })
-        photo_cancel.setOnClickListener(MycertificateFragmentInitupdateClosure2(popWin))
+        photo_cancel.setOnClickListener(PopupCancelClick(popWin))
         photo_save.setOnClickListener {
             bitmap?.let { DonwloadSaveImg.donwloadImg(activity, it) }
             popWin.dismiss()
@@ -462,5 +463,39 @@ class mycertificate_Fragment : BaseMvpFragment<MycertificateContract.Presenter>(
         super.onDestroy()
         EventBus.getDefault().unregister(this)
 
+    }
+}
+
+/**
+ * 保存文件
+ */
+internal object SaveFileRunnable : Runnable {
+    override fun run() {
+        try {
+            // 保存文件
+            mycertificate_Fragment.DonwloadSaveImg.saveFile(mycertificate_Fragment.DonwloadSaveImg.filePath)
+            mycertificate_Fragment.DonwloadSaveImg.mSaveMessage = "图片保存成功！"
+        } catch (e: IOException) {
+            mycertificate_Fragment.DonwloadSaveImg.mSaveMessage = "图片保存失败！"
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mycertificate_Fragment.DonwloadSaveImg.messageHandler.sendMessage(mycertificate_Fragment.DonwloadSaveImg.messageHandler.obtainMessage())
+    }
+
+}
+
+internal class PopupCancelClick(val popupWindow: PopupWindow) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        popupWindow.dismiss()
+        HTAutoTrackHelper.trackViewOnClick(view)
+    }
+}
+
+internal class DialogDismissClick(val builder: AlertDialog?) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        builder?.dismiss()
+        HTAutoTrackHelper.trackViewOnClick(view)
     }
 }
