@@ -2,6 +2,7 @@ package com.prinevia.popularscience.module.ide
 
 import com.prinevia.popularscience.module.main.WebPageHelper
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -11,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.webkit.JsResult
+import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -127,7 +129,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
                 //正行章节和选择的章节不一致时候出发 确认弹框，防止 绑定章节 错乱
                 clickChapter = it
                 //询问IDE 是否响应 jumpToChapter
-                wv_ide.evaluateJavascript("javascript:window.inquiringIfComeOut()", WebIDEActivityInitDataClosure1x1)
+                wv_ide.evaluateJavascript("javascript:window.inquiringIfComeOut()", ComeOutQueryCallback)
             }
             chapter_view?.visibility = View.GONE
             view_mask?.visibility = View.GONE
@@ -239,7 +241,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
     }
 
     private fun initWebView() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName: String = AppHelper.getProcessName(applicationContext) ?: applicationContext.packageName
             if (applicationContext.packageName != processName) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName)  //设置 WebView 目录
@@ -251,7 +253,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
         wv_ide.webViewClient = object : WebViewClient() {
 
             override fun onLoadResource(view: WebView?, url: String?) {
-                wv_ide.evaluateJavascript("javascript:window.platform='android'", WebIDEActivityInitWebViewOnLoadResourceClosure1x1)
+                wv_ide.evaluateJavascript("javascript:window.platform='android'", PlatformCallback)
 
                 LoadWebJsController.injectUserInfo(wv_ide, subjectId ,unitId,
                         courseId, classId, currentUnitSequence, unitName, currentCourseLevel, courseName)
@@ -259,7 +261,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
                 wv_ide.evaluateJavascript("javascript:window.nativeChannelHTTPServerUrl='" +
                         "http://localhost:" +
                         "${HttpServer.DEFAULT_PORT}" +
-                        "'", WebIDEActivityInitWebViewOnLoadResourceClosure1x2)
+                        "'", ServerUrlCallback)
 
                 // 给IDE注入默认信息  文案， 按钮
                 if (chapter != null) {
@@ -296,7 +298,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
                 val builder = AlertDialog.Builder(this@WebIDEActivity)
                 builder.setTitle("Alert")
                 builder.setMessage(message)
-                builder.setPositiveButton(android.R.string.ok, WebIDEActivityInitWebViewOnJsAlertClosure2x1(result))
+                builder.setPositiveButton(android.R.string.ok, JsAlertConfirmClick(result))
                 builder.setCancelable(false)
                 builder.create().show()
                 return true
@@ -479,7 +481,7 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
                 IDEUpdateManager.getInstance().dynamicResourceUrl,
             IDEUpdateManager.getInstance().dynamicResourceVersion,
                 IDEUpdateManager.getInstance().dynamicResourceVersion.toString() + ".zip",
-                WebIDEActivityRetryDynamicResourceDownloadClosure(this))
+                DynamicResourceRetryListener(this))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -488,6 +490,52 @@ class WebIDEActivity : BaseMvpActivityNoTitle<IDEPresenter>(), IDEContract.View,
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+}
+
+internal object ComeOutQueryCallback : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {}
+}
+
+internal object PlatformCallback : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {}
+
+}
+
+internal object ServerUrlCallback : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {}
+
+}
+
+internal class JsAlertConfirmClick(private val result: JsResult?) : DialogInterface.OnClickListener {
+    override fun onClick(mDialogInterface: DialogInterface?, which: Int) {
+        result!!.confirm()
+        HTAutoTrackHelper.trackDialog(mDialogInterface, which)
+    }
+
+}
+
+class DynamicResourceRetryListener(private val activity: WebIDEActivity) : IDEUpdateManager.DynamicResourceDownloadListener {
+    override fun onDownloadSuccess() {
+        IDEUpdateManager.getInstance().dynamicResourceDownloadState = "downloadFinish"
+        activity.runOnUiThread {
+            LoadWebJsController.callbackH5DynamicResourceDownloadState(activity.findViewById(R.id.wv_ide), IDEUpdateManager.getInstance().dynamicResourceDownloadState)
+        }
+    }
+
+    override fun onDownloading(progress: Int) {
+        IDEUpdateManager.getInstance().dynamicResourceDownloadState = "downloading"
+        activity.runOnUiThread {
+            LoadWebJsController.callbackH5DynamicResourceDownloadState(activity.findViewById(R.id.wv_ide), IDEUpdateManager.getInstance().dynamicResourceDownloadState)
+        }
+    }
+
+    override fun onDownloadFailed(reasonType: Int, isCanceled: Boolean) {
+        IDEUpdateManager.getInstance().dynamicResourceDownloadState = "downloadError"
+        activity.runOnUiThread {
+            LoadWebJsController.callbackH5DynamicResourceDownloadState(activity.findViewById(R.id.wv_ide), IDEUpdateManager.getInstance().dynamicResourceDownloadState)
+        }
     }
 
 }
