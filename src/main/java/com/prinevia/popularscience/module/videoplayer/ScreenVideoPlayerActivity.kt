@@ -8,13 +8,18 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.garvabex.data_track.aspect.HTAutoTrackHelper
+import com.garvabex.parents.net.EventParamEnum
 import com.garvabex.parents.net.bean.response.ChapterInfo
 import com.garvabex.parents.router.RouterEnter
+import com.garvabex.parents.widget.chapter.ChapterDetailView
 import com.garvabex.videoplayer.player.VideoView
 import com.garvabex.videoplayer.ui.BaseActivity
+import com.garvabex.videoplayer.util.BuryingPointManager
 import com.prinevia.popularscience.R
 import com.prinevia.popularscience.comondata.ChapterInfos
 import com.prinevia.popularscience.extention.checkScheme
@@ -128,9 +133,9 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
         val rlChapter = mController!!.rl_chapter
 
         if (mController!!.iv_chapter != null) {
-            mController!!.iv_chapter?.setOnClickListener(ScreenVideoPlayerActivityInitViewClosure2(this, rlChapter, view))
+            mController!!.iv_chapter?.setOnClickListener(ChapterListClick(this, rlChapter, view))
         }
-        view?.setOnClickListener(ScreenVideoPlayerActivityInitViewClosure3(view, rlChapter))
+        view?.setOnClickListener(ChapterMaskClick(view, rlChapter))
 
         val titleText = mController?.findViewById<View>(R.id.player_title) as TextView
         titleText.text = chapter?.info?.name
@@ -232,5 +237,54 @@ class ScreenVideoPlayerActivity : BaseActivity<FullScreenVideoView>() {
             finish()
             true
         } else mController!!.onKeyDown(keyCode, event)
+    }
+}
+
+class ChapterListClick(val activity: ScreenVideoPlayerActivity, val chapterLayout: RelativeLayout, val viewMask: View) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        chapterLayout.removeAllViews()
+        val chapterDetailView = ChapterDetailView(activity)
+
+        val chapterInfo = ChapterInfos.currentChapterInfo ?: throw NullPointerException()
+
+        chapterDetailView.setData(chapterInfo)
+        chapterDetailView.setOnClickListener(ChapterListHideClick(this, chapterDetailView))
+        viewMask.visibility = View.VISIBLE
+        chapterDetailView.setChapterCallback(ChapterChooseCallback(this, chapterDetailView))
+        chapterLayout.addView(chapterDetailView)
+        //列表隐藏回调
+        chapterDetailView.setHideCallback {
+            chapterDetailView.visibility = View.GONE
+            viewMask.visibility = View.GONE
+        }
+        BuryingPointManager.track(EventParamEnum.LEARNING_COURSE_DETAIL_VIDEOPLAY_ALL_CHAPTER_LIST_CLICK.eventName)
+        HTAutoTrackHelper.trackViewOnClick(v)
+    }
+}
+
+class ChapterListHideClick(private val outer: ChapterListClick, val chapterDetailView: ChapterDetailView) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        chapterDetailView.visibility = View.GONE
+        outer.viewMask.visibility = View.GONE
+        HTAutoTrackHelper.trackViewOnClick(v)
+    }
+}
+
+class ChapterChooseCallback(private val outer: ChapterListClick,
+                            private val chapterDetailView: ChapterDetailView) : (ChapterInfo) -> Unit {
+    override fun invoke(chapterInfo: ChapterInfo) {
+        ChapterInfos.maskRecurrentChapterInfo(chapterInfo)
+        outer.activity.jumpNextChapter(chapterInfo)
+        chapterDetailView.visibility = View.GONE
+        outer.viewMask.visibility = View.GONE
+    }
+}
+
+class ChapterMaskClick(private val viewMask: View,private val chapterLayout: RelativeLayout) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        viewMask.visibility = View.GONE
+        chapterLayout.removeAllViews()
+        HTAutoTrackHelper.trackViewOnClick(v)
     }
 }
