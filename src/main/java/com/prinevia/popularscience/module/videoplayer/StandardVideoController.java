@@ -28,6 +28,7 @@ import com.garvabex.parents.net.EventParamEnum;
 import com.garvabex.parents.pattern.NetWatchdog;
 import com.garvabex.videoplayer.controller.GestureVideoController;
 import com.garvabex.videoplayer.controller.MediaPlayerControl;
+import com.garvabex.videoplayer.player.VideoView;
 import com.garvabex.videoplayer.ui.CenterView;
 import com.garvabex.videoplayer.ui.CommonDialog;
 import com.garvabex.videoplayer.ui.CutoutUtil;
@@ -472,7 +473,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
     public void setPlayerState(int playerState) {
         super.setPlayerState(playerState);
         switch (playerState) {
-            case 10:
+            case VideoView.PLAYER_NORMAL:
                 L.e("PLAYER_NORMAL");
                 if (mIsLocked) return;
                 if (mNeedAdaptCutout) {
@@ -482,7 +483,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                 mIsGestureEnabled = false;
                 hide();
                 break;
-            case 11:
+            case VideoView.PLAYER_FULL_SCREEN:
                 L.e("PLAYER_FULL_SCREEN");
                 if (mIsLocked) return;
                 if (mNeedAdaptCutout) {
@@ -498,7 +499,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
     public void setPlayState(int playState) {
         super.setPlayState(playState);
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 hideAllViews();
                 hideLockView();
@@ -509,7 +510,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                 mIsLocked = false;
                 mLockButton.setSelected(false);
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 L.e("STATE_PREPARING");
                 hideAllViews();
                 hideLockView();
@@ -519,11 +520,11 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                 mVideoSwitchImageView.setVisibility(View.VISIBLE);
                 mLoadingProgress.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 mCenterPlayPauseBtn.setVisibility(View.GONE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 post(mShowProgress);
                 mPlayButton.setSelected(true);
@@ -532,7 +533,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                 mVideoSwitchImageView.setVisibility(View.GONE);
                 mLoadingProgress.setVisibility(GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED");
                 mPlayButton.setSelected(false);
                 mCenterPlayPauseBtn.setSelected(false);
@@ -553,7 +554,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
 
                 BuryingPointManager.buffer(stringForTime((int) (System.currentTimeMillis() - mBufferStartTime)));//计算缓冲时长
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 L.e("STATE_PLAYBACK_COMPLETED");
                 hide();
                 removeCallbacks(mShowProgress);
@@ -573,7 +574,7 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                     }
                 }, 2000);
                 break;
-            case -1:
+            case VideoView.STATE_ERROR:
                 L.e("STATE_ERROR");
                 removeCallbacks(mFadeOut);
                 hideAllViews();
@@ -934,8 +935,8 @@ public class StandardVideoController<T extends MediaPlayerControl> extends Gestu
                 @Override
                 public void run() {
                     //一秒后仍无网络则按播放错误处理
-                    if (PlayerUtils.getNetworkType(getContext()) == 0) {
-                        StandardVideoController.this.setPlayState(-1);
+                    if (PlayerUtils.getNetworkType(getContext()) == PlayerUtils.NETWORK_NO) {
+                        StandardVideoController.this.setPlayState(VideoView.STATE_ERROR);
                         if (mMediaPlayer != null) {
                             mMediaPlayer.pause();
                         }
