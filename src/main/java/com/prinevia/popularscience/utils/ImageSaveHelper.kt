@@ -34,7 +34,7 @@ class ImageSaveHelper {
                 path = Environment.getExternalStorageDirectory().path + "/DCIM/" + name
 
             }
-            if (Build.VERSION.SDK_INT >= 29.toInt()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return saveSignImage(name, bitmap)
             }
             val file = File(path)
@@ -45,7 +45,7 @@ class ImageSaveHelper {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     out.flush()
                     out.close()
-                    if (Build.VERSION.SDK_INT < 29.toInt()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         MediaStore.Images.Media.insertImage(CustomApplication.context.getContentResolver(), file
                                 .getAbsolutePath(), name, null)
                     }
@@ -62,7 +62,7 @@ class ImageSaveHelper {
             try {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-                if (Build.VERSION.SDK_INT >= 29.toInt()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
                 } else {
                     values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path)
