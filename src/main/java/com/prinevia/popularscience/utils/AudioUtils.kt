@@ -14,7 +14,7 @@ class AudioUtils {
          */
         fun getWav2Base64(activity: Activity): String {
             var tempBase64 = ""
-            var wavFile: File = File(activity!!.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "audio_1" + ".wav")
+            var wavFile: File = File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "audio_1" + ".wav")
             if (wavFile.exists()) {
                 tempBase64 = Base64Utils.encodeBase64File(wavFile.path)
             }
