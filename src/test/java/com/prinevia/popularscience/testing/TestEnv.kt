@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // kotlinc 1.7 on JDK 17 misplaces Throwable.printStackTrace
 package com.prinevia.popularscience.testing
 
 import android.app.Activity
@@ -17,6 +18,7 @@ import com.garvabex.parents.base.user.LoginManager
 import com.garvabex.parents.base.user.UserInfoBean
 import com.prinevia.popularscience.R
 import com.prinevia.stubserver.SchoolServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -29,6 +31,13 @@ object TestEnv {
     /** One port for the whole run: the app's Retrofit clients keep the base URL they were built with. */
     private val port = ServerSocket(0).use { it.localPort }
     private var server: SchoolServer? = null
+
+    init {
+        // A request that a test leaves running fails once its server stops, and its error handler may run in the
+        // next test's set-up, before that test's Application exists. Printed, as a JVM with no crash reporter
+        // does, and not handed to the app's crash reporter (Bugly), which would end the test JVM.
+        RxJavaPlugins.setErrorHandler { it.printStackTrace() }
+    }
 
     /** A test's usual start: the device on Wi-Fi and a fresh replacement server. */
     fun ready(): SchoolServer {
