@@ -55,6 +55,18 @@ class BaseScreensTest {
     }
 
     @Test
+    fun theTitleBarKeepsToItsOwnHeightAndLeavesTheScreenToThePage() {
+        val activity = Robolectric.buildActivity(Privacy_one_Activity::class.java).setup().get()
+        val screen = activity.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 1080, 1920)
+        val bar = activity.findViewById<View>(R.id.titleView)
+        val backButton = activity.findViewById<View>(R.id.iv_close)
+        assertEquals(backButton.height + activity.findViewById<View>(R.id.v_bottom_line).height, bar.height)
+        assertTrue(activity.findViewById<View>(R.id.loading_layout_id).height > 1920 / 2)
+    }
+
+    @Test
     fun losingAndRegainingTheNetworkSwitchesTheStateContainerAndReloads() {
         val activity = Robolectric.buildActivity(Privacy_two_Activity::class.java).setup().get()
         val state = activity.findViewById<LoadStateLayout>(R.id.loading_layout_id)
