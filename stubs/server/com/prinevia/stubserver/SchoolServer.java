@@ -140,7 +140,7 @@ public class SchoolServer {
                 send(ex, 200, "text/html; charset=utf-8", claimPage(Integer.parseInt(path.substring("/certificate/".length()))));
             } else if (path.startsWith("/media/")) {
                 mediaRequests.add(path);
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? blankPng() : blankMp4(videoSeconds));
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", path.endsWith(".png") ? placeholderPng(path) : blankMp4(videoSeconds));
             } else {
                 JsonElement json = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 Object data = api(ex.getRequestMethod(), path, query, json, ex.getRequestHeaders().getFirst("Authorization"));
@@ -423,9 +423,16 @@ public class SchoolServer {
         return b.array();
     }
 
-    private static byte[] blankPng() throws IOException {
-        BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 600; x++) for (int y = 0; y < 400; y++) img.setRGB(x, y, 0xFFFFFF);
+    /**
+     * An image of one solid colour, a colour for each kind of image. A certificate's template is large enough for
+     * what the app draws on it: the student's name at (560, 370) and the 130-pixel QR code at (620, 520).
+     */
+    private static byte[] placeholderPng(String path) throws IOException {
+        boolean certificate = path.contains("certificate");
+        int width = certificate ? 800 : 600, height = certificate ? 700 : 400;
+        int colour = certificate ? 0xFFF1C4 : path.contains("exam") ? 0xD1C4E9 : 0xBBDEFB;
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, colour);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
